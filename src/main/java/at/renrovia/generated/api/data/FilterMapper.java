@@ -1,0 +1,55 @@
+package at.renrovia.generated.api.data;
+
+import at.renrovia.etfdatasource.domain.FilterItem;
+import at.renrovia.etfdatasource.domain.PlugItem;
+
+import com.melvitra.support.webservices.v2.domain.Mapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns a domain FilterItem into the FilterModel sent with the charging station list request.
+ */
+public class FilterMapper implements Mapper<FilterItem, FilterModel> {
+    PlugFilterMapper plugMapper = new PlugFilterMapper();
+
+    @Override
+    public FilterModel transform(FilterItem item) {
+        // A null filter becomes an empty FilterModel with every field null, so the request still
+        // receives a filter object.
+        if (item == null) {
+            return new FilterModel();
+        }
+        FilterModel model = new FilterModel();
+
+        List<PlugFilterModel> plugFilterModels = new ArrayList<>();
+        // getPlugs must not be null; the loop throws NullPointerException on a null list.
+        List<PlugItem> plugs = item.getPlugs();
+        for (PlugItem plug: plugs) {
+            PlugFilterModel m = plugMapper.transform(plug);
+            plugFilterModels.add(m);
+        }
+        model.plugs(plugFilterModels);
+        model.power(item.getPower());
+        model.availableOnly(item.getAvailableOnly());
+        // freeOnly and onlyRenroviaStations become 0 or 1 in the model; a null Boolean throws
+        // NullPointerException on unboxing.
+        model.freeOnly(item.isFreeOnly());
+        model.range(item.getRange());
+        model.onlyRenroviaStations(item.isOnlyRenroviaStations());
+        model.userName(item.getUserName());
+        return model;
+    }
+
+    /**
+     * No copy is made: FilterModel already implements FilterItem, so the same instance is
+     * returned.
+     */
+    @Override
+    public FilterItem map(FilterModel model) {
+        return model;
+    }
+
+
+}
