@@ -81,7 +81,7 @@ class RepositoryImpl implements Repository {
         // registration is refreshed on every change.
         mobilityUserAuthUserAuthenticationHandler.addStateChangeListener(() -> {
             ETFMobilityApplication.get().updatePush();
-            if (!isLoggedIn()) {
+            if (mobilityUser() == null) {
                 databaseDataSource.clearContractData();
                 ETFMobilityApplication.get().navigator().getActivity().finishAffinity();
                 ETFMobilityApplication.get().navigator().startActivity(AuthenticationActivity.class, null);
@@ -404,7 +404,7 @@ class RepositoryImpl implements Repository {
             if (issLoginItem.success()) {
                 // When a session already exists, the new user data keeps the additional contracts
                 // that do not overlap with the contracts returned by the login.
-                if (isLoggedIn()) {
+                if (mobilityUser() != null) {
                     // Already logged in: drop additional contracts that now belong to the user
                     // and update the stored user data
                     getAdditionalContracts((list, listResultInfo) -> {
@@ -502,7 +502,7 @@ class RepositoryImpl implements Repository {
                     // With an existing session, the contract is appended to the additional
                     // contracts of the current user. Without one, a mobility session is started
                     // whose only data is this contract.
-                    if (isLoggedIn()) {
+                    if (mobilityUser() != null) {
                         MobilityUserAuthImpl mobilityUserAuth = new MobilityUserAuthImpl(mobilityUser(), contract);
                         mobilityUserAuthUserAuthenticationHandler.userAuthentication().updateUserData(mobilityUserAuth);
                     } else {
@@ -518,12 +518,12 @@ class RepositoryImpl implements Repository {
 
 
     /**
-     * Returns null whenever isLoggedIn is false. Otherwise the stored user data is cast to
+     * Returns null while no mobility session is stored. Otherwise the stored user data is cast to
      * MobilityUserItem.
      */
     @Override
     public MobilityUserItem mobilityUser() {
-        return isLoggedIn() ? (MobilityUserItem) mobilityUserAuthUserAuthenticationHandler.userAuthentication().userData() : null;
+        return mobilityUserAuthUserAuthenticationHandler.userAuthentication().isLoggedIn() ? (MobilityUserItem) mobilityUserAuthUserAuthenticationHandler.userAuthentication().userData() : null;
     }
 
     @Override

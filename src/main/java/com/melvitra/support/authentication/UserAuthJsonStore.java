@@ -33,6 +33,11 @@ final class UserAuthJsonStore<T extends UserAuthData> implements UserAuthenticat
     this.userAuthMapper = userAuthMapper;
   }
 
+  UserAuthJsonStore(Context context, double version, UserAuthMapper<T> userAuthMapper, String userAuthDataFileName) {
+    this(context, version, userAuthMapper);
+    this.userAuthDataFileName = userAuthDataFileName;
+  }
+
   public boolean login(T userAuthData) {
     return writeUserAuthObjectToFile(userAuthData);
   }

@@ -10,10 +10,8 @@ import at.renrovia.autostrom.domain.interfaces.SearchLocation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MapsIntentTest {
 
     private static SearchLocation place(String placeId, String address, Location location) {

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import at.renrovia.autostrom.feature.startup.StartupActivity;
 
@@ -76,7 +75,7 @@ public class AppLauncher {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        ShadowLooper.idleMainLooper(Duration.ZERO);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void show(Activity activity, String name) throws Exception {

@@ -36,9 +36,9 @@ public class ETFMobilityDatabaseDataSource implements PlugDataSource, ETFDatabas
 
     @Override
     public void getPlugOptions(DetailLoadedCallback<PlugInfoItem> callback) {
-        List<DbPlugInfoElementEntity> paymentTypes = new ArrayList<>(ETFMobilityApplication.get().db().plugInfoElementDao().getPlugInfoElementsForPaymentTypes());
-        List<DbPlugInfoElementEntity> accessTypes = new ArrayList<>(ETFMobilityApplication.get().db().plugInfoElementDao().getPlugInfoElementsForAccessTypes());
-        List<DbPlugInfoElementEntity> chargingClasses = new ArrayList<>(ETFMobilityApplication.get().db().plugInfoElementDao().getPlugInfoElementsForChargingClasses());
+        List<PlugInfoElementItem> paymentTypes = new ArrayList<>(ETFMobilityApplication.get().db().plugInfoElementDao().getPlugInfoElementsForPaymentTypes());
+        List<PlugInfoElementItem> accessTypes = new ArrayList<>(ETFMobilityApplication.get().db().plugInfoElementDao().getPlugInfoElementsForAccessTypes());
+        List<PlugInfoElementItem> chargingClasses = new ArrayList<>(ETFMobilityApplication.get().db().plugInfoElementDao().getPlugInfoElementsForChargingClasses());
         PlugInfoEntity plugInfo = new PlugInfoEntity(paymentTypes, accessTypes, chargingClasses);
         // Reports null when all three kinds are empty, so an empty cache reads as "nothing
         // stored". The code is still 200.

@@ -165,7 +165,7 @@ public class AddStationFragment extends Fragment implements AddStationContract.V
 
     private void setupLists() {
         // plugs
-        spotsAdapter = new SpotAdapter(true, item -> presenter.selectedSpot(item));
+        spotsAdapter = new SpotAdapter(true, (item, position) -> presenter.selectedSpot(item, position));
         addedPlugsList.setLayoutManager(new LinearLayoutManager(getContext()));
         addedPlugsList.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         addedPlugsList.setAdapter(spotsAdapter);

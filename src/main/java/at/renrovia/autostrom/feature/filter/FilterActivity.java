@@ -413,7 +413,7 @@ public class FilterActivity extends CoreActivity implements FilterContract.View 
         // The range stays null, meaning unlimited, while the distance switch is checked.
         Integer range = null;
         if(!distanceSwitch.isChecked()) {
-            range = distanceSeekbar.getProgress();
+            range = distanceSeekbar.getProgress().intValue();
         }
         // Distance and only-Renrovia are pushed before applyFilter so the presenter holds them when
         // it applies.

@@ -773,7 +773,7 @@ public abstract class BaseMapFragment extends Fragment
                 presenter.setFilter(filterItem);
 
                 // A range that is null or 0 counts as no range filter.
-                isRangeFilterApplied = filterItem != null && filterItem.getRange() != null && filterItem.getRange() != 0;
+                isRangeFilterApplied = filterItem != null && filterItem.getRange() != null && filterItem.getRange().signum() != 0;
 
                 // With no search or user position, the current camera center becomes the fixed
                 // range origin and is stored. It then survives later camera moves and is restored

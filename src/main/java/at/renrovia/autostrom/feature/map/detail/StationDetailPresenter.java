@@ -85,8 +85,8 @@ public class StationDetailPresenter implements StationDetailContract.Presenter {
                 // computed.
                 if (PermissionsManager.areLocationPermissionsGranted()) {
                   Location chargingStationLocation = new Location("location");
-                  chargingStationLocation.setLatitude(station.getLat());
-                  chargingStationLocation.setLongitude(station.getLng());
+                  chargingStationLocation.setLatitude(station.getLat().doubleValue());
+                  chargingStationLocation.setLongitude(station.getLng().doubleValue());
                   view.updateDistance(LocationProvider.get().getDistanceToMyLocation(
                       chargingStationLocation));
                 } else {

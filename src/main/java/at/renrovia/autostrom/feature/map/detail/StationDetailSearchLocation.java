@@ -20,8 +20,8 @@ class StationDetailSearchLocation implements SearchLocation {
     this.name = chargingStation.getName();
     this.formattedAddress =
         StringUtil.getAddressFromLocationSingleLine(chargingStation.getAddress());
-    this.lat = chargingStation.getLat();
-    this.lng = chargingStation.getLng();
+    this.lat = chargingStation.getLat().doubleValue();
+    this.lng = chargingStation.getLng().doubleValue();
   }
 
   @Override

@@ -268,7 +268,7 @@ public abstract class BaseMyItemsActivity extends CoreActivity
         final List<LatLng> chargingStationLocations = new ArrayList<>(items.size());
         int targetIndex = 0;
         for (ChargingStationItem item : items) {
-            final LatLng position = new LatLng(item.getLat(), item.getLng());
+            final LatLng position = new LatLng(item.getLat().doubleValue(), item.getLng().doubleValue());
             // In case the map is displayed for multiple items we want to move the
             // map camera and tell it which positions it needs to fit.
             chargingStationLocations.add(position);

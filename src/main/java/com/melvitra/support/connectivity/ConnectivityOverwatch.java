@@ -1,0 +1,45 @@
+package com.melvitra.support.connectivity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Reads the network state from the system's ConnectivityManager at each call. Needs the
+ * ACCESS_NETWORK_STATE permission.
+ */
+public final class ConnectivityOverwatch implements Connectivity {
+
+    private static ConnectivityOverwatch overwatch;
+
+    private final Context context;
+
+    private ConnectivityOverwatch(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns the one instance for the application context of the given context.
+     */
+    public static synchronized Connectivity getOverwatch(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        if (overwatch == null || overwatch.context != applicationContext) {
+            overwatch = new ConnectivityOverwatch(applicationContext);
+        }
+        return overwatch;
+    }
+
+    /**
+     * Offline means there is no active network or it is not connected.
+     */
+    @Override
+    @SuppressWarnings("deprecation")
+    public boolean isOffline() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return true;
+        }
+        NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
+        return activeNetwork == null || !activeNetwork.isConnected();
+    }
+}
