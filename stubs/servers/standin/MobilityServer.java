@@ -58,6 +58,7 @@ public class MobilityServer {
     private final Gson gson = new Gson();
     private volatile HttpServer server;
     private long clockOffsetMillis;
+    private String lastPath;
 
     private final Map<String, Customer> customers = new LinkedHashMap<>();
     private final Map<String, Contract> contracts = new LinkedHashMap<>();
@@ -92,6 +93,11 @@ public class MobilityServer {
     /** Moves the server's clock forward, e.g. to let a running charging session take time. */
     public synchronized void advanceClock(Duration duration) {
         clockOffsetMillis += duration.toMillis();
+    }
+
+    /** The path of the last request, e.g. to tell which of two endpoints the app called. */
+    public synchronized String lastPath() {
+        return lastPath;
     }
 
     private LocalDateTime now() {
@@ -150,6 +156,7 @@ public class MobilityServer {
                 body = parsed.getAsJsonObject();
             }
             synchronized (this) {
+                lastPath = exchange.getRequestURI().getPath();
                 text = gson.toJson(route(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), body));
             }
         } catch (HttpError e) {

@@ -20,7 +20,7 @@ public class NotificationsUtil
         // The request codes 123, 1234 and 10101 differ, so these PendingIntents stay separate.
         // With FLAG_UPDATE_CURRENT, a repeat call with the same code replaces the extras of the
         // earlier one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         getPublisher(context).publish(title, message, pendingIntent, getNotificationImportance(), null, null);
     }
@@ -34,7 +34,7 @@ public class NotificationsUtil
         // getActivities builds a back stack. MainActivity, started with CLEAR_TASK and carrying
         // key_openNotifications, sits below NotificationsActivity. Back from the list therefore
         // lands in MainActivity instead of leaving the app.
-        final PendingIntent pendingIntent = PendingIntent.getActivities(context, 1234, new Intent[]{intent, listIntent}, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getActivities(context, 1234, new Intent[]{intent, listIntent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         getPublisher(context).publish(title, message, pendingIntent, getNotificationImportance(), null, null);
     }
 
@@ -58,7 +58,7 @@ public class NotificationsUtil
         intent.putExtra("key_openCharging", true);
         // Opens MainActivity with key_openCharging set. It has no CLEAR_TASK, unlike the list
         // notification.
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 10101, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 10101, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         getPublisher(context).publish(title, message, pendingIntent, getNotificationImportance(), null, null);
     }
 

@@ -42,17 +42,28 @@ public class AppLauncher {
     public void launch() throws Exception {
         Assume.assumeTrue("start with -Dlaunch=true", Boolean.getBoolean("launch"));
         StandInServers.startAll();
+        // the device's messaging token, as the messaging service hands it to the push library
+        Robolectric.buildService(com.melvitra.push.MelvitraMessagingService.class).create().get().onNewToken("launcher-device");
+        // the manifest's providers are not created by Robolectric itself
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "at.renrovia.autostrom.com.squareup.picasso");
         try {
             ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class).setup();
             Activity current = startup.get();
             settle(2000);
             show(current, "startup");
             Dialog dialog = ShadowDialog.getLatestDialog();
+            boolean grant = !"no".equals(System.getProperty("consent", "yes"));
             if (dialog instanceof AlertDialog && dialog.isShowing()) {
-                boolean grant = !"no".equals(System.getProperty("consent", "yes"));
                 System.out.println("USER answers the consent dialog: " + (grant ? "accept" : "decline"));
                 ((AlertDialog) dialog).getButton(grant ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
                 settle(1000);
+                Dialog denied = ShadowDialog.getLatestDialog();
+                if (!grant && denied != dialog && denied instanceof AlertDialog && denied.isShowing()) {
+                    show(current, "consent-denied");
+                    System.out.println("USER closes the app in the consent-denied dialog");
+                    ((AlertDialog) denied).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                    settle(500);
+                }
             }
             Intent next = Shadows.shadowOf(current).getNextStartedActivity();
             while (next != null && next.getComponent() != null) {
@@ -62,6 +73,7 @@ public class AppLauncher {
                 show(current, cls.getSimpleName());
                 next = Shadows.shadowOf(current).getNextStartedActivity();
             }
+            System.out.println("PUSH registrations at the push stand-in: " + StandInServers.push().registrations().size());
             System.out.println("APP state: last screen " + current.getClass().getName() + (current.isFinishing() ? " (finishing: the app closed)" : ""));
         } finally {
             StandInServers.stopAll();

@@ -139,7 +139,7 @@ public class AddStationFragment extends Fragment implements AddStationContract.V
         fragment.stationToEdit = station;
         fragment.presenter.setSpotsToEdit(station.getSpots());
         if (station.getOpeningTimes() != null) {
-            if (station.getOpeningTimes().getType() == 2) {
+            if (station.getOpeningTimes().getOpeningType() == 2) {
                 fragment.presenter.addSpecialOpeningTimes(station.getOpeningTimes().getDays());
             }
         }

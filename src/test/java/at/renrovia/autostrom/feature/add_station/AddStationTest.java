@@ -1,0 +1,357 @@
+package at.renrovia.autostrom.feature.add_station;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.location.Location;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import at.renrovia.autostrom.R;
+import at.renrovia.autostrom.application.ETFMobilityApplication;
+import at.renrovia.autostrom.domain.account.LoginETF;
+import at.renrovia.autostrom.domain.charging_station.AddStation;
+import at.renrovia.autostrom.domain.charging_station.GetAddedChargingStations;
+import at.renrovia.autostrom.domain.search.FetchSelectedPrediction;
+import at.renrovia.autostrom.domain.search.SearchForLocation;
+import at.renrovia.autostrom.feature.add_station.add_opening_days.AddOpeningDaysFragment;
+import at.renrovia.autostrom.feature.add_station.add_spot.AddSpotFragment;
+import at.renrovia.autostrom.feature.map.detail.StationDetailActivity;
+import at.renrovia.autostrom.launch.StandInServers;
+import at.renrovia.autostrom.widget.EtfMobilityBottomSheetDialogFragment;
+import at.renrovia.etfdatasource.domain.ChargingStationItem;
+import at.renrovia.etfdatasource.domain.OpeningDayItem;
+import at.renrovia.etfdatasource.domain.SpotItem;
+
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.melvitra.media.CacheDirFileProvider;
+import com.melvitra.media.MediaActivity;
+import com.melvitra.support.domain.UseCase;
+import com.melvitra.support.domain.UseCaseHandler;
+import com.squareup.picasso.PicassoProvider;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import static at.renrovia.autostrom.TestSupport.settle;
+import at.renrovia.autostrom.TestSupport;
+import static at.renrovia.autostrom.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13-J15: add and edit a station with its spots and opening hours, logged in, against the ETF stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AddStationTest {
+
+    private ActivityController<AddStationActivity> controller;
+    private AddStationActivity activity;
+
+    @Before
+    public void setUp() {
+        StandInServers.startAll();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        login();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller == null) return;
+        try {
+            // leaves through the form's own cancel, which drops the presenters of the station, spot and days screens
+            while (activity.getSupportFragmentManager().popBackStackImmediate()) settle(50);
+            if (!activity.isFinishing()) activity.findViewById(R.id.action_add_station_cancel).performClick();
+            settle(100);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Logs in through the app's use case; waits for its answer rather than polling the store while it is written. */
+    static void login() {
+        if (!ETFMobilityApplication.get().repository().isLoggedIn()) {
+            call(new LoginETF(), new LoginETF.RequestValues("anna.huber@example.org", "Ladestrom2024!"));
+        }
+        assertTrue(ETFMobilityApplication.get().repository().isLoggedIn());
+    }
+
+    /** Runs one of the app's use cases and waits for its answer. */
+    static <Q extends UseCase.RequestValues, P extends UseCase.ResponseValues> P call(UseCase<Q, P> useCase, Q values) {
+        AtomicReference<P> out = new AtomicReference<>();
+        UseCaseHandler.getInstance().execute(useCase, values, new UseCase.UseCaseCallback<P>() {
+            @Override public void onSuccess(P response) { out.set(response); }
+            @Override public void onError(P response) { out.set(response); }
+        });
+        waitFor(() -> out.get() != null);
+        return out.get();
+    }
+
+    /** The stations the user added, as the app's own "my stations" use case loads them. */
+    static List<ChargingStationItem> addedStations() {
+        return call(new GetAddedChargingStations(), new GetAddedChargingStations.RequestValues()).addedStations();
+    }
+
+    /** A station of the user at the place the app geocodes "street 1, 4400 Steyr" to, saved through the app's use cases. */
+    private static ChargingStationItem seedStation(String street) {
+        AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
+        String placeId = call(new SearchForLocation(), new SearchForLocation.RequestValues(street + " 1, 4400 Steyr", token))
+                .locations().predictions().get(0).getPlaceId();
+        Location at = call(new FetchSelectedPrediction(), new FetchSelectedPrediction.RequestValues(placeId, token)).searchLocation().location();
+        List<SpotItem> spots = new ArrayList<>();
+        for (ChargingStationItem s : addedStations()) if ("4".equals(s.getId())) spots.addAll(s.getSpots());
+        call(new AddStation(), new AddStation.RequestValues(new CreatableChargingStation("", at.getLatitude(), at.getLongitude(),
+                new CreatableAddressItem(street, "1", "Steyr", "4400"), true, 1, 0, new CreatableOpeningHours(3), spots, "")));
+        return byStreet(street);
+    }
+
+    private static ChargingStationItem byStreet(String street) {
+        for (ChargingStationItem s : addedStations()) if (street.equals(s.getAddress().getStreet())) return s;
+        return null;
+    }
+
+    private void open(Intent intent) {
+        controller = Robolectric.buildActivity(AddStationActivity.class, intent).setup();
+        activity = controller.get();
+        settle(100);
+    }
+
+    private void type(int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private void fillAddress(String street, String number, String zip, String city) {
+        type(R.id.input_add_station_street_input, street);
+        type(R.id.input_add_station_street_nr_input, number);
+        type(R.id.input_add_station_postal_input, zip);
+        type(R.id.input_add_station_city_input, city);
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        waitFor(() -> top(activity, type) != null && top(activity, type).isResumed());
+        return top(activity, type);
+    }
+
+    static <T extends Fragment> T top(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private static void clickItem(View root, int listId, int position, int childId) {
+        RecyclerView list = root.findViewById(listId);
+        waitFor(() -> list.getChildCount() > position);
+        list.getChildAt(position).findViewById(childId).performClick();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+    }
+
+    private static int count(View root, int listId) {
+        return ((RecyclerView) root.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Opens the spot form, picks the plug at the given position (none if negative), an access type and a usage, and submits. */
+    private View addSpot(int plug, boolean free) {
+        activity.findViewById(R.id.action_add_station_add_plug).performClick();
+        View spot = shown(AddSpotFragment.class).getView();
+        waitFor(() -> count(spot, R.id.list_usage_options) > 0);
+        if (plug >= 0) clickItem(spot, R.id.list_plugs, plug, R.id.container_selectable_item);
+        ((android.widget.CompoundButton) spot.findViewById(R.id.switch_costs_free)).setChecked(free);
+        clickItem(spot, R.id.list_authentication_options, 0, R.id.check_option);
+        clickItem(spot, R.id.list_usage_options, 0, R.id.container_selectable_item);
+        spot.findViewById(R.id.action_add_spot_create).performClick();
+        settle(200);
+        return spot;
+    }
+
+    private void pickTime(View days, int day, int button) {
+        clickItem(days, R.id.list_add_opening_days, day, button);
+        waitFor(() -> top(activity, TimePickerDialog.class) != null);
+        top(activity, TimePickerDialog.class).getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        settle(200);
+    }
+
+    private void create() {
+        activity.findViewById(R.id.action_add_station_create).performClick();
+    }
+
+    @Test
+    public void typedStationWithSpotAndOpeningDaysIsSavedToTheServer() {
+        String street = "Testgasse " + UUID.randomUUID().toString().substring(0, 8);
+        open(new Intent());
+        fillAddress(street, "7", "4400", "Steyr");
+        addSpot(1, true);
+        assertEquals(1, count(activity.getWindow().getDecorView(), R.id.list_add_station_added_plugs));
+
+        ((TextView) activity.findViewById(R.id.input_add_station_opening_times_input)).setText("spezielle Öffnungszeiten");
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        View days = shown(AddOpeningDaysFragment.class).getView();
+        clickItem(days, R.id.list_add_opening_days, 0, R.id.check_add_opening_day_open);
+        pickTime(days, 0, R.id.action_add_opening_day_from);
+        pickTime(days, 0, R.id.action_add_opening_day_to);
+        days.findViewById(R.id.action_add_opening_days_save).performClick();
+        waitFor(() -> top(activity, AddOpeningDaysFragment.class) == null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list_add_station_special_opening_times).getVisibility());
+
+        create();
+        waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.add_charging_station_created), ShadowToast.getTextOfLatestToast());
+
+        ChargingStationItem saved = byStreet(street);
+        assertNotNull(saved);
+        assertEquals(String.format(activity.getString(R.string.add_charging_station_name_placeholder), street), saved.getName());
+        assertEquals("Typ 2", saved.getSpots().get(0).getPlug().getName());
+        assertEquals(2, saved.getOpeningTimes().getOpeningType().intValue());
+        OpeningDayItem monday = saved.getOpeningTimes().getDays().get(0);
+        assertEquals(1, monday.getName().intValue());
+        assertEquals("08:00", monday.getFrom());
+        assertEquals("18:00", monday.getTo());
+    }
+
+    @Test
+    public void editingMyStationChangesItOnTheServer() {
+        String street = "Editweg " + UUID.randomUUID().toString().substring(0, 8);
+        ChargingStationItem mine = seedStation(street);
+        open(new Intent().putExtra(AddStationActivity.KEY_CHARGING_STATION, mine));
+        assertEquals(street, ((TextView) activity.findViewById(R.id.input_add_station_street_input)).getText().toString());
+        assertEquals(activity.getString(R.string.add_charging_station_save), ((TextView) activity.findViewById(R.id.action_add_station_create)).getText().toString());
+
+        type(R.id.input_add_station_phone_input, "+43 660 1234567");
+        type(R.id.input_add_station_parking_cars_input, "4");
+        ((TextView) activity.findViewById(R.id.input_add_station_opening_times_input)).setText("nach telefonischer Vereinbarung");
+        create();
+        waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.add_charging_station_updated), ShadowToast.getTextOfLatestToast());
+
+        ChargingStationItem edited = byStreet(street);
+        assertEquals(mine.getId(), edited.getId());
+        assertEquals("+43 660 1234567", edited.getPhone());
+        assertEquals(4, edited.getParkingSpacesCar().intValue());
+        assertEquals(1, edited.getOpeningTimes().getOpeningType().intValue());
+        assertEquals(mine.getSpots().size(), edited.getSpots().size());
+    }
+
+    @Test
+    public void stationFormChecksTheStreetFirstThenTheSpots() {
+        open(new Intent());
+        create();
+        settle(100);
+        assertEquals(activity.getString(R.string.add_charging_station_error_street_empty),
+                ((TextInputLayout) activity.findViewById(R.id.container_add_station_street_input)).getError().toString());
+        assertNull(((TextInputLayout) activity.findViewById(R.id.container_add_station_street_nr_input)).getError());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        fillAddress("Irgendwo", "1", "4400", "Steyr");
+        create();
+        settle(100);
+        assertEquals(activity.getString(R.string.add_charging_station_error_spots_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.container_add_charging_station_progress).getVisibility());
+    }
+
+    @Test
+    public void spotFormNeedsAPlugAndAPaymentTypeWhenPaid() {
+        open(new Intent());
+        View spot = addSpot(-1, true);
+        assertEquals(activity.getString(R.string.add_charging_plug_error_plugs_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(AddSpotFragment.class).isResumed());
+
+        clickItem(spot, R.id.list_plugs, 6, R.id.container_selectable_item);
+        assertEquals("50.00", ((TextView) spot.findViewById(R.id.input_charging_power_input)).getText().toString());
+        ((android.widget.CompoundButton) spot.findViewById(R.id.switch_costs_free)).setChecked(false);
+        assertEquals(View.VISIBLE, spot.findViewById(R.id.group_payment_options).getVisibility());
+        spot.findViewById(R.id.action_add_spot_create).performClick();
+        settle(200);
+        assertEquals(activity.getString(R.string.add_charging_plug_error_payment_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(AddSpotFragment.class).isResumed());
+    }
+
+    @Test
+    public void stationsNearbyAreShownBeforeAddingAnother() {
+        String street = "Nahweg " + UUID.randomUUID().toString().substring(0, 8);
+        ChargingStationItem existing = seedStation(street);
+        int before = addedStations().size();
+        open(new Intent());
+        fillAddress(street, "1", "4400", "Steyr");
+        addSpot(1, true);
+
+        create();
+        waitFor(() -> top(activity, EtfMobilityBottomSheetDialogFragment.class) != null);
+        View sheet = top(activity, EtfMobilityBottomSheetDialogFragment.class).getDialog().findViewById(R.id.list_action_bottom_sheet);
+        assertEquals(activity.getString(R.string.add_charging_station_already_existing_title),
+                ((TextView) sheet.getRootView().findViewById(R.id.out_action_bottom_sheet_title)).getText().toString());
+        assertEquals(1, count(sheet.getRootView(), R.id.list_action_bottom_sheet));
+        assertEquals(existing.getName(), ((TextView) ((RecyclerView) sheet).getChildAt(0).findViewById(R.id.out_existing_station_name)).getText().toString());
+        sheet.getRootView().findViewById(R.id.action_bottom_sheet_negative).performClick();
+        settle(300);
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.container_add_charging_station_progress).getVisibility());
+        assertEquals(before, addedStations().size());
+
+        create();
+        waitFor(() -> top(activity, EtfMobilityBottomSheetDialogFragment.class) != null);
+        top(activity, EtfMobilityBottomSheetDialogFragment.class).getDialog().findViewById(R.id.action_bottom_sheet_positive).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(before + 1, addedStations().size());
+    }
+
+    @Test
+    public void pickedImageIsUploadedToTheStation() throws Exception {
+        ChargingStationItem mine = seedStation("Bildweg " + UUID.randomUUID().toString().substring(0, 8));
+        Context app = ETFMobilityApplication.get();
+        shadowOf(ETFMobilityApplication.get()).grantPermissions(Manifest.permission.CAMERA);
+        TestSupport.resetFileProviderRoots();
+        Robolectric.buildContentProvider(CacheDirFileProvider.class).create(app.getPackageManager()
+                .resolveContentProvider(app.getPackageName() + ".fileprovider", PackageManager.GET_META_DATA));
+        byte[] image = "\u0089PNG picked from the gallery".getBytes("ISO-8859-1");
+        Uri picked = Uri.parse("content://gallery.example/images/" + mine.getId());
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
+
+        StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class,
+                new Intent().putExtra(StationDetailActivity.STATION_ID, mine.getId())).setup().get();
+        waitFor(() -> detail.findViewById(R.id.action_add_image) != null);
+        settle(300);
+        detail.findViewById(R.id.action_add_image).performClick();
+        Intent picker = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MediaActivity.class.getName(), picker.getComponent().getClassName());
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, picker).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowActivity.IntentForResult chooser = shadowOf(media).getNextStartedActivityForResult();
+        while (chooser.requestCode < 0) chooser = shadowOf(media).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadowOf(media).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(media::isFinishing);
+
+        waitFor(() -> !byStreet(mine.getAddress().getStreet()).getImages().isEmpty());
+        String url = byStreet(mine.getAddress().getStreet()).getImages().get(0);
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(new String(image, "ISO-8859-1"), new String(in.readAllBytes(), "ISO-8859-1"));
+        }
+    }
+}

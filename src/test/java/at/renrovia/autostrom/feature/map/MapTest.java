@@ -1,0 +1,280 @@
+package at.renrovia.autostrom.feature.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static at.renrovia.autostrom.TestSupport.settle;
+import static at.renrovia.autostrom.TestSupport.waitFor;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import at.renrovia.autostrom.R;
+import at.renrovia.autostrom.application.ETFMobilityApplication;
+import at.renrovia.autostrom.common.LocationProvider;
+import at.renrovia.autostrom.feature.main.MainActivity;
+import at.renrovia.autostrom.feature.map.detail.plug.SpotDetailActivity;
+import at.renrovia.autostrom.launch.StandInServers;
+import at.renrovia.etfdatasource.domain.ChargingStationItem;
+
+/** J5, J6, J9, J10, J11: the Map tab of MainActivity against the ETF stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+
+    private static final LatLng SCHWARZENBERGPLATZ = new LatLng(48.2003, 16.3736);
+    private static final LatLng HANDELSKAI = new LatLng(48.2417, 16.3853);
+    private static final LatLng JAKOMINIPLATZ = new LatLng(47.0664, 15.4426);
+
+    private MainActivity activity;
+    private MapFragment fragment;
+
+    @Before
+    public void setUp() {
+        StandInServers.startAll();
+        Robolectric.setupContentProvider(PicassoProvider.class, "at.renrovia.autostrom.com.squareup.picasso");
+    }
+
+    private void openMapTab() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> mapFragment() != null && mapFragment().map != null);
+        fragment = mapFragment();
+        // the first load shows Austria: one visible marker per city cluster
+        until(() -> !visibleMarkers().isEmpty());
+    }
+
+    /** waitFor that also moves the clock: Picasso hands loaded marker icons over in 200 ms batches. */
+    private static void until(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private MapFragment mapFragment() {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MapFragment) return (MapFragment) f;
+        }
+        return null;
+    }
+
+    private List<Marker> visibleMarkers() {
+        List<Marker> shown = new ArrayList<>();
+        for (Marker m : fragment.map.getMarkers()) if (m.isVisible()) shown.add(m);
+        return shown;
+    }
+
+    private Marker markerAt(LatLng position) {
+        for (Marker m : visibleMarkers()) {
+            if (Math.abs(m.getPosition().latitude - position.latitude) < 1e-6
+                    && Math.abs(m.getPosition().longitude - position.longitude) < 1e-6) return m;
+        }
+        return null;
+    }
+
+    /** The user pans/zooms; the camera idle reloads the stations of the visible region. */
+    private void moveCamera(LatLng target, float zoom) {
+        fragment.map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, zoom));
+        settle(300);
+        waitFor(() -> fragment.mapProgress.getVisibility() != View.VISIBLE);
+        settle(200);
+    }
+
+    private void tap(LatLng position) {
+        Point p = fragment.map.getProjection().toScreenLocation(position);
+        long t = SystemClock.uptimeMillis();
+        fragment.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        fragment.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    }
+
+    /** Opens the detail sheet of the station at Schwarzenbergplatz by tapping its marker. */
+    private StationDetailFragment openStationSheet() {
+        openMapTab();
+        moveCamera(SCHWARZENBERGPLATZ, 15);
+        until(() -> markerAt(SCHWARZENBERGPLATZ) != null);
+        tap(SCHWARZENBERGPLATZ);
+        StationDetailFragment sheet = (StationDetailFragment) fragment.getChildFragmentManager().findFragmentById(R.id.container_sheet);
+        waitFor(() -> "Renrovia Schwarzenbergplatz".contentEquals(((TextView) sheet.requireView().findViewById(R.id.out_name)).getText()));
+        return sheet;
+    }
+
+    @Test
+    public void stationsInsideTheCameraBoundsAppearAsMarkers() {
+        openMapTab();
+        moveCamera(SCHWARZENBERGPLATZ, 15);
+        until(() -> markerAt(SCHWARZENBERGPLATZ) != null);
+        assertNull("outside the bounds", markerAt(HANDELSKAI));
+
+        moveCamera(JAKOMINIPLATZ, 15);
+        until(() -> markerAt(JAKOMINIPLATZ) != null);
+        assertNull("markers of the last region are replaced", markerAt(SCHWARZENBERGPLATZ));
+    }
+
+    @Test
+    public void clusterTapZoomsInUntilTheStationsSeparate() {
+        openMapTab();
+        moveCamera(new LatLng(48.22, 16.38), 8);
+        until(() -> !visibleMarkers().isEmpty() && markerAt(SCHWARZENBERGPLATZ) == null);
+        Marker cluster = visibleMarkers().get(0); // the Vienna stations drawn as one cluster
+        for (Marker m : visibleMarkers()) {
+            if (Math.abs(m.getPosition().latitude - 48.22) < Math.abs(cluster.getPosition().latitude - 48.22)) cluster = m;
+        }
+        tap(cluster.getPosition());
+        settle(300);
+        until(() -> markerAt(SCHWARZENBERGPLATZ) != null && markerAt(HANDELSKAI) != null);
+        assertTrue(fragment.map.getCameraPosition().zoom > 8);
+    }
+
+    @Test
+    public void myLocationButtonCentresTheMapOnMyPosition() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the provider is a process-wide singleton: bind it to this test's application
+        Field instance = LocationProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(HANDELSKAI.latitude);
+        here.setLongitude(HANDELSKAI.longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        openMapTab();
+        moveCamera(JAKOMINIPLATZ, 10);
+        activity.findViewById(R.id.action_map_user_location).performClick();
+        settle(300);
+
+        LatLng target = fragment.map.getCameraPosition().target;
+        assertEquals(HANDELSKAI.latitude, target.latitude, 1e-4);
+        assertEquals(HANDELSKAI.longitude, target.longitude, 1e-4);
+        assertEquals(14f, fragment.map.getCameraPosition().zoom, 0.01f);
+        Marker user = null;
+        for (Marker m : fragment.map.getMarkers()) if (m.getZIndex() == -1f) user = m;
+        assertNotNull("user marker", user);
+        assertEquals(HANDELSKAI.latitude, user.getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void deniedLocationLeadsToTheAppSettings() {
+        openMapTab();
+        activity.findViewById(R.id.action_map_user_location).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        settle(100);
+
+        // no rationale due after a denial: "never ask again" dialog, whose positive button opens the settings
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.map_location_permission_dialog_message_never_ask_again),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getData() == null) next = shadowOf(activity).getNextStartedActivity(); // skip the permission requests
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals("package:" + activity.getPackageName(), next.getData().toString());
+    }
+
+    @Test
+    public void markerTapOpensTheSheetWithTheStationDetail() {
+        StationDetailFragment sheet = openStationSheet();
+        BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(fragment.sheetContainer);
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.getState());
+        assertTrue(((TextView) sheet.requireView().findViewById(R.id.out_address)).getText().toString().contains("Schwarzenbergplatz 1"));
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.group_phone).getVisibility());
+        assertEquals(2, ((RecyclerView) sheet.requireView().findViewById(R.id.list_plugs)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.action_more_reviews).getVisibility());
+
+        // a tap beside the markers closes the sheet
+        tap(new LatLng(SCHWARZENBERGPLATZ.latitude + 0.003, SCHWARZENBERGPLATZ.longitude));
+        settle(100);
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, behavior.getState());
+    }
+
+    @Test
+    public void spotRowOpensTheSpotDetail() {
+        StationDetailFragment sheet = openStationSheet();
+        RecyclerView plugs = sheet.requireView().findViewById(R.id.list_plugs);
+        plugs.measure(0, 0);
+        plugs.layout(0, 0, 1000, 2000);
+        plugs.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpotDetailActivity.class.getName(), next.getComponent().getClassName());
+        SpotDetailActivity spot = Robolectric.buildActivity(SpotDetailActivity.class, next).setup().get();
+        settle(100);
+        assertEquals("Typ 2", ((TextView) spot.findViewById(R.id.out_name)).getText().toString());
+        assertEquals(spot.getString(R.string.plug_status_occupied), ((TextView) spot.findViewById(R.id.out_status)).getText().toString());
+        assertTrue(((RecyclerView) spot.findViewById(R.id.list_plug_items)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void favouriteToggleIsStoredInRoomWhileTheButtonStaysHidden() {
+        StationDetailFragment sheet = openStationSheet();
+        assertEquals(View.GONE, sheet.requireView().findViewById(R.id.action_favorite).getVisibility());
+
+        sheet.requireView().findViewById(R.id.action_favorite).performClick();
+        assertTrue(favouriteIds().contains("1"));
+        sheet.requireView().findViewById(R.id.action_favorite).performClick();
+        assertFalse(favouriteIds().contains("1"));
+    }
+
+    private List<String> favouriteIds() {
+        List<String> ids = new ArrayList<>();
+        ETFMobilityApplication.get().repository().loadFavorites((list, info) -> {
+            for (ChargingStationItem item : list) ids.add(item.getId());
+        });
+        settle(50);
+        return ids;
+    }
+
+    @Test
+    public void offlineShowsTheToastAndLoadsNothing() {
+        openMapTab();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        moveCamera(SCHWARZENBERGPLATZ, 15);
+        assertEquals(activity.getString(R.string.offline_error), ShadowToast.getTextOfLatestToast());
+        assertNull(markerAt(SCHWARZENBERGPLATZ));
+    }
+}
