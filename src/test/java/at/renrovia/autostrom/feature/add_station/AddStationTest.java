@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,15 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.application.ETFMobilityApplication;
+import at.renrovia.autostrom.common.LocationProvider;
 import at.renrovia.autostrom.domain.account.LoginETF;
 import at.renrovia.autostrom.domain.charging_station.AddStation;
 import at.renrovia.autostrom.domain.charging_station.GetAddedChargingStations;
@@ -233,6 +240,51 @@ public class AddStationTest {
         assertEquals(1, monday.getName().intValue());
         assertEquals("08:00", monday.getFrom());
         assertEquals("18:00", monday.getTo());
+    }
+
+    @Test
+    public void ownLocationAddressFromTheGeocoderIsSavedWithTheStation() throws Exception {
+        String street = "Seeweg " + UUID.randomUUID().toString().substring(0, 8);
+        Context app = ETFMobilityApplication.get();
+        shadowOf(ETFMobilityApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the provider is a process-wide singleton: bind it to this test's location manager
+        Field provider = LocationProvider.class.getDeclaredField("instance");
+        provider.setAccessible(true);
+        provider.set(null, null);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.5031);
+        here.setLongitude(9.7471);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address found = new Address(Locale.GERMANY);
+        found.setThoroughfare(street);
+        found.setSubThoroughfare("3");
+        found.setPostalCode("6900");
+        found.setLocality("Bregenz");
+        found.setSubAdminArea("Bregenz");
+        found.setCountryCode("AT");
+
+        // the form's Geocoder lives in its presenter, made with the fragment in onCreate; the switch starts on at resume
+        controller = Robolectric.buildActivity(AddStationActivity.class, new Intent()).create();
+        activity = controller.get();
+        Field geocoder = AddStationPresenter.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        shadowOf((Geocoder) geocoder.get(AddStationPresenter.get(null, null, null, null))).setFromLocation(Collections.singletonList(found));
+        controller.start().postCreate(null).resume().visible();
+        assertTrue(((android.widget.CompoundButton) activity.findViewById(R.id.switch_add_station_use_own_location)).isChecked());
+        waitFor(() -> street.equals(((TextView) activity.findViewById(R.id.input_add_station_street_input)).getText().toString()));
+        assertEquals("Bregenz", ((TextView) activity.findViewById(R.id.input_add_station_city_input)).getText().toString());
+        assertFalse(activity.findViewById(R.id.container_add_station_street_input).isEnabled());
+
+        addSpot(1, true);
+        create();
+        waitFor(activity::isFinishing);
+        ChargingStationItem saved = byStreet(street);
+        assertEquals("3", saved.getAddress().getNumber());
+        assertEquals("6900", saved.getAddress().getZip());
+        assertEquals("Bregenz", saved.getAddress().getCity());
+        assertEquals(47.5031, saved.getLat().doubleValue(), 1e-6); // the geocoded address had no coordinates: the device position
+        assertEquals(9.7471, saved.getLng().doubleValue(), 1e-6);
     }
 
     @Test

@@ -50,8 +50,10 @@ import java.util.List;
 import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.application.ETFMobilityApplication;
 import at.renrovia.autostrom.common.LocationProvider;
+import at.renrovia.autostrom.domain.interfaces.SearchLocation;
 import at.renrovia.autostrom.feature.main.MainActivity;
 import at.renrovia.autostrom.feature.map.detail.plug.SpotDetailActivity;
+import at.renrovia.autostrom.feature.navigation.NavigationPlanningActivity;
 import at.renrovia.autostrom.launch.StandInServers;
 import at.renrovia.etfdatasource.domain.ChargingStationItem;
 
@@ -245,6 +247,29 @@ public class MapTest {
         assertEquals("Typ 2", ((TextView) spot.findViewById(R.id.out_name)).getText().toString());
         assertEquals(spot.getString(R.string.plug_status_occupied), ((TextView) spot.findViewById(R.id.out_status)).getText().toString());
         assertTrue(((RecyclerView) spot.findViewById(R.id.list_plug_items)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void routeActionLooksUpTheStationAddressAndOpensRoutePlanning() {
+        StationDetailFragment sheet = openStationSheet();
+        sheet.requireView().findViewById(R.id.action_route).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null); // skips permission requests
+        assertEquals(NavigationPlanningActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // the station's address "Schwarzenbergplatz 1, 1010 Wien" as the Places stand-in resolved it
+        SearchLocation destination = (SearchLocation) next[0].getSerializableExtra(NavigationPlanningActivity.DESTINATION_LOCATION);
+        assertEquals("Schwarzenbergplatz 1", destination.name());
+        assertTrue(destination.formattedAddress(), destination.formattedAddress().contains("1010 Wien"));
+        assertNotNull(destination.placeId());
+        assertEquals(SCHWARZENBERGPLATZ.latitude, destination.location().getLatitude(), 0.02);
+        assertEquals(SCHWARZENBERGPLATZ.longitude, destination.location().getLongitude(), 0.02);
+
+        org.robolectric.android.controller.ActivityController<NavigationPlanningActivity> planning =
+                Robolectric.buildActivity(NavigationPlanningActivity.class, next[0]).setup();
+        settle(100);
+        assertTrue(((TextView) planning.get().findViewById(R.id.input_navigation_destination_input)).getText().toString().contains("Schwarzenbergplatz 1"));
+        planning.pause().stop().destroy(); // drops the planning presenter, a process-wide singleton
     }
 
     @Test
