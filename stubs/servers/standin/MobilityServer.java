@@ -48,8 +48,8 @@ public class MobilityServer {
     private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final double BATTERY_KWH = 60.0;
 
-    /** Contract status codes of IsContractDataValid. */
-    private static final int VALID = 0, EXPIRED = 1, WRONG_PIN = 2, UNKNOWN = 3;
+    /** Contract status codes of IsContractDataValid, as the app's ContractStatusItem names them. */
+    private static final int VALID = 1, EXPIRED = 0, WRONG_PIN = 3, UNKNOWN = 4;
     /** HubjectStatus codes of ChargingStart / ChargingStop (0 = success). */
     private static final int AUTH_FAILED = 210, EVSE_UNKNOWN = 300, EVSE_BUSY = 400, SESSION_INVALID = 420;
 
@@ -303,7 +303,7 @@ public class MobilityServer {
         return result;
     }
 
-    /** 0 valid, 1 expired, 2 wrong PIN, 3 unknown contract. */
+    /** 1 valid, 0 expired, 3 wrong PIN, 4 unknown contract. */
     private int status(String evcoId, String pin) {
         Contract contract = evcoId == null ? null : contracts.get(evcoId);
         if (contract == null) {

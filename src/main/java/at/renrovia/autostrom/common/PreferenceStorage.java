@@ -174,8 +174,15 @@ public class PreferenceStorage
         @Override
         public Location getMapCenterLocation()
         {
-            // Returns null when nothing has been saved, since the stored string is then null.
-            return new Gson().fromJson(preferences.getString(KEY_MAP_CENTER_LOCATION, null), Location.class);
+            // Only latitude and longitude are stored; null when nothing has been saved.
+            double[] center = new Gson().fromJson(preferences.getString(KEY_MAP_CENTER_LOCATION, null), double[].class);
+            if (center == null) {
+                return null;
+            }
+            Location location = new Location("location");
+            location.setLatitude(center[0]);
+            location.setLongitude(center[1]);
+            return location;
         }
 
         @Override
@@ -185,7 +192,7 @@ public class PreferenceStorage
             if (location == null) {
                 preferences.edit().remove(KEY_MAP_CENTER_LOCATION).apply();
             } else {
-                preferences.edit().putString(KEY_MAP_CENTER_LOCATION, new Gson().toJson(location)).apply();
+                preferences.edit().putString(KEY_MAP_CENTER_LOCATION, new Gson().toJson(new double[] {location.getLatitude(), location.getLongitude()})).apply();
             }
         }
 

@@ -1,7 +1,6 @@
 package at.renrovia.autostrom.feature.add_station;
 
 import android.location.Address;
-import android.text.TextUtils;
 
 import at.renrovia.etfdatasource.domain.AddressItem;
 
@@ -18,12 +17,12 @@ class CreatableAddressItem implements AddressItem {
     private final String countryId;
 
     /**
-     * From a geocoder result. The city is the locality, or the district when there is none.
+     * From a geocoder result. The city is the district (sub-admin area), as the form shows it.
      */
     CreatableAddressItem(final Address address) {
         this.street = address.getThoroughfare();
         this.number = address.getSubThoroughfare();
-        this.city = !TextUtils.isEmpty(address.getLocality()) ? address.getLocality() : address.getSubAdminArea();
+        this.city = address.getSubAdminArea();
         this.zip = address.getPostalCode();
         this.countryId = address.getCountryCode();
     }

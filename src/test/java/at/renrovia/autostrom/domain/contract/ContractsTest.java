@@ -9,6 +9,7 @@ import at.renrovia.autostrom.application.ETFMobilityApplication;
 import at.renrovia.autostrom.domain.Run;
 import at.renrovia.autostrom.launch.StandInServers;
 import at.renrovia.mobilitydatasource.domain.ContractItem;
+import at.renrovia.mobilitydatasource.domain.ContractStatusItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class ContractsTest {
         Run<AddContract.ResponseValues> add = Run.of(new AddContract(), new AddContract.RequestValues("AT-KEL-C10000001-1", "9999"));
         assertFalse(add.success);
         assertEquals("Invalid Contract", add.response.errorMessage());
-        assertEquals(2, add.response.errorCode());
+        assertEquals(ContractStatusItem.StatusCode.INVALID_PIN, add.response.errorCode());
         assertNull(ETFMobilityApplication.get().repository().mobilityUser());
         Run<LoadContracts.ResponseValues> load = Run.of(new LoadContracts(), new LoadContracts.RequestValues());
         assertFalse(load.success);

@@ -184,12 +184,20 @@ public class AddStationTest {
         return ((RecyclerView) root.findViewById(listId)).getAdapter().getItemCount();
     }
 
-    /** Opens the spot form, picks the plug at the given position (none if negative), an access type and a usage, and submits. */
     private View addSpot(int plug, boolean free) {
+        return addSpot(plug, free, null);
+    }
+
+    /**
+     * Opens the spot form, picks the plug at the given position (none if negative), types the power unless null, picks
+     * an access type and a usage, and submits.
+     */
+    private View addSpot(int plug, boolean free, String power) {
         activity.findViewById(R.id.action_add_station_add_plug).performClick();
         View spot = shown(AddSpotFragment.class).getView();
         waitFor(() -> count(spot, R.id.list_usage_options) > 0);
         if (plug >= 0) clickItem(spot, R.id.list_plugs, plug, R.id.container_selectable_item);
+        if (power != null) ((TextView) spot.findViewById(R.id.input_charging_power_input)).setText(power);
         ((android.widget.CompoundButton) spot.findViewById(R.id.switch_costs_free)).setChecked(free);
         clickItem(spot, R.id.list_authentication_options, 0, R.id.check_option);
         clickItem(spot, R.id.list_usage_options, 0, R.id.container_selectable_item);
@@ -214,7 +222,7 @@ public class AddStationTest {
         String street = "Testgasse " + UUID.randomUUID().toString().substring(0, 8);
         open(new Intent());
         fillAddress(street, "7", "4400", "Steyr");
-        addSpot(1, true);
+        addSpot(1, true, "7.4");
         assertEquals(1, count(activity.getWindow().getDecorView(), R.id.list_add_station_added_plugs));
 
         ((TextView) activity.findViewById(R.id.input_add_station_opening_times_input)).setText("spezielle Öffnungszeiten");
@@ -235,6 +243,7 @@ public class AddStationTest {
         assertNotNull(saved);
         assertEquals(String.format(activity.getString(R.string.add_charging_station_name_placeholder), street), saved.getName());
         assertEquals("Typ 2", saved.getSpots().get(0).getPlug().getName());
+        assertEquals("the power as typed", "7.4", saved.getSpots().get(0).getPower().toPlainString());
         assertEquals(2, saved.getOpeningTimes().getOpeningType().intValue());
         OpeningDayItem monday = saved.getOpeningTimes().getDays().get(0);
         assertEquals(1, monday.getName().intValue());
@@ -252,16 +261,16 @@ public class AddStationTest {
         provider.setAccessible(true);
         provider.set(null, null);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(47.5031);
-        here.setLongitude(9.7471);
+        here.setLatitude(48.1917);
+        here.setLongitude(14.1106);
         here.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Address found = new Address(Locale.GERMANY);
         found.setThoroughfare(street);
         found.setSubThoroughfare("3");
-        found.setPostalCode("6900");
-        found.setLocality("Bregenz");
-        found.setSubAdminArea("Bregenz");
+        found.setPostalCode("4614");
+        found.setLocality("Marchtrenk");
+        found.setSubAdminArea("Wels-Land");
         found.setCountryCode("AT");
 
         // the form's Geocoder lives in its presenter, made with the fragment in onCreate; the switch starts on at resume
@@ -273,7 +282,8 @@ public class AddStationTest {
         controller.start().postCreate(null).resume().visible();
         assertTrue(((android.widget.CompoundButton) activity.findViewById(R.id.switch_add_station_use_own_location)).isChecked());
         waitFor(() -> street.equals(((TextView) activity.findViewById(R.id.input_add_station_street_input)).getText().toString()));
-        assertEquals("Bregenz", ((TextView) activity.findViewById(R.id.input_add_station_city_input)).getText().toString());
+        String shownCity = ((TextView) activity.findViewById(R.id.input_add_station_city_input)).getText().toString();
+        assertEquals("Wels-Land", shownCity);
         assertFalse(activity.findViewById(R.id.container_add_station_street_input).isEnabled());
 
         addSpot(1, true);
@@ -281,10 +291,10 @@ public class AddStationTest {
         waitFor(activity::isFinishing);
         ChargingStationItem saved = byStreet(street);
         assertEquals("3", saved.getAddress().getNumber());
-        assertEquals("6900", saved.getAddress().getZip());
-        assertEquals("Bregenz", saved.getAddress().getCity());
-        assertEquals(47.5031, saved.getLat().doubleValue(), 1e-6); // the geocoded address had no coordinates: the device position
-        assertEquals(9.7471, saved.getLng().doubleValue(), 1e-6);
+        assertEquals("4614", saved.getAddress().getZip());
+        assertEquals("the city saved is the one shown", shownCity, saved.getAddress().getCity());
+        assertEquals(48.1917, saved.getLat().doubleValue(), 1e-6); // the geocoded address had no coordinates: the device position
+        assertEquals(14.1106, saved.getLng().doubleValue(), 1e-6);
     }
 
     @Test

@@ -13,6 +13,7 @@ import static at.renrovia.autostrom.TestSupport.waitFor;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
@@ -194,15 +195,30 @@ public class MapTest {
         assertEquals(HANDELSKAI.latitude, user.getPosition().latitude, 1e-6);
     }
 
+    /** Answers the pending permission request as Android does: through the activity's result for it. */
+    private void denyPendingPermissionRequest() {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction())) {
+            asked = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] denied = new int[names.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+        settle(100);
+    }
+
     @Test
     public void deniedLocationLeadsToTheAppSettings() {
         openMapTab();
+        denyPendingPermissionRequest(); // MainActivity's own request at start-up
         activity.findViewById(R.id.action_map_user_location).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        settle(100);
+        assertNull("no dialog before the answer", ShadowDialog.getLatestDialog());
+        denyPendingPermissionRequest(); // for good: no rationale is due afterwards
 
         // no rationale due after a denial: "never ask again" dialog, whose positive button opens the settings
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

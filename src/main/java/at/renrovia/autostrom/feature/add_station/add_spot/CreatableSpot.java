@@ -52,9 +52,9 @@ class CreatableSpot implements SpotItem {
 
   @Override
   public BigDecimal getPower() {
-    // power must not be null or unboxing throws. The float is widened to double first, so 3.7f
-    // yields 3.700000047683716, not 3.7.
-    return BigDecimal.valueOf(power);
+    // power must not be null. The float's own shortest decimal is taken, so 3.7f yields 3.7 as
+    // typed.
+    return new BigDecimal(power.toString());
   }
 
   @Override
