@@ -43,6 +43,7 @@ public class SearchActivityTest {
     public void typedTextGivesProposalsAndTheChosenPlaceGoesBackToTheMap() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(300);
+        assertEquals("nothing to clear yet", View.GONE, main.findViewById(R.id.action_map_delete_search_input).getVisibility());
         main.findViewById(R.id.action_map_search).performClick();
         Intent search = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
@@ -65,6 +66,7 @@ public class SearchActivityTest {
         shadowOf(main).receiveResult(search, Activity.RESULT_OK, shadow.getResultIntent());
         settle(300);
         assertTrue(((TextView) main.findViewById(R.id.action_map_search)).getText().toString().contains("Leoben"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.action_map_delete_search_input).getVisibility());
     }
 
     @Test
