@@ -10,18 +10,10 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MelvitraMessagingService extends FirebaseMessagingService {
 
   @Override public void onNewToken(String token) {
-    PushImplementation push = PushFactory.get();
-    if( push != null ) {
-      push.onNewToken(token);
-    } else {
-      PushImplementation.saveToken(this, token);
-    }
+    PushFactory.get().onNewToken(token);
   }
 
   @Override public void onMessageReceived(RemoteMessage message) {
-    PushImplementation push = PushFactory.get();
-    if( push != null ) {
-      push.onMessageReceived(message);
-    }
+    PushFactory.get().onMessageReceived(message);
   }
 }

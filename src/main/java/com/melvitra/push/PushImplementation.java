@@ -126,7 +126,7 @@ final class PushImplementation implements Push, Push.Registration {
     return preferences(context).getString(KEY_TOKEN, null);
   }
 
-  static void saveToken(Context context, String token) {
+  private static void saveToken(Context context, String token) {
     preferences(context).edit().putString(KEY_TOKEN, token).apply();
   }
 

@@ -46,9 +46,6 @@ public class DateFormat
             }
             try {
                 final Date parsed = new SimpleDateFormat(inputPattern, Locale.getDefault()).parse(date);
-                if (parsed == null) {
-                    return date;
-                }
                 return new SimpleDateFormat(outputPattern, Locale.getDefault()).format(parsed);
             } catch (ParseException | IllegalArgumentException e) {
                 Log.e(TAG, "[getDisplayDate] " + e.getMessage());

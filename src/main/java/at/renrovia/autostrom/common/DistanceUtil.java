@@ -1,5 +1,7 @@
 package at.renrovia.autostrom.common;
 
+import android.location.Location;
+
 import at.renrovia.autostrom.common.cluster.StationsMapMarker;
 import at.renrovia.etfdatasource.domain.ChargingStationItem;
 
@@ -19,7 +21,6 @@ public class DistanceUtil
      */
     private static final double NEARBY_DISTANCE_KM = 5.0;
 
-    private static final double EARTH_RADIUS_KM = 6371.0;
     private static final double KM_PER_DEGREE_LATITUDE = 111.32;
 
     /**
@@ -49,9 +50,7 @@ public class DistanceUtil
     public static List<StationsMapMarker> getStationsNearbyRoute(List<ChargingStationItem> stations, List<LatLng> waypoints)
     {
         final List<StationsMapMarker> markers = new ArrayList<>();
-        if (stations == null || waypoints == null) {
-            return markers;
-        }
+        final float[] metres = new float[1];
         for (ChargingStationItem station : stations) {
             if (station.getLat() == null || station.getLng() == null) {
                 continue;
@@ -59,24 +58,13 @@ public class DistanceUtil
             final double lat = station.getLat().doubleValue();
             final double lng = station.getLng().doubleValue();
             for (LatLng waypoint : waypoints) {
-                if (distanceInKm(lat, lng, waypoint.latitude, waypoint.longitude) <= NEARBY_DISTANCE_KM) {
+                Location.distanceBetween(lat, lng, waypoint.latitude, waypoint.longitude, metres);
+                if (metres[0] <= NEARBY_DISTANCE_KM * 1000) {
                     markers.add(new StationsMapMarker(station));
                     break;
                 }
             }
         }
         return markers;
-    }
-
-    /**
-     * Great-circle distance (haversine).
-     */
-    private static double distanceInKm(double lat1, double lng1, double lat2, double lng2)
-    {
-        final double dLat = Math.toRadians(lat2 - lat1);
-        final double dLng = Math.toRadians(lng2 - lng1);
-        final double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return EARTH_RADIUS_KM * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

@@ -18,16 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class TextInputAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
-	public TextInputAutoCompleteTextView(@NonNull Context context) {
-		super(context);
-	}
-
 	public TextInputAutoCompleteTextView(@NonNull Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public TextInputAutoCompleteTextView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.melvitra.consent.data;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.Date;
 
 /**
@@ -9,12 +7,12 @@ import java.util.Date;
  */
 public final class GdprNetwork implements Gdpr {
 
-  @SerializedName("id")           private String  id;
-  @SerializedName("url")          private String  url;
-  @SerializedName("version")      private String  version;
-  @SerializedName("lastChange")   private Date    lastChange;
-  @SerializedName("consentGiven") private Boolean consentGiven;
-  @SerializedName("email")        private String  email;
+  private String id;
+  private String url;
+  private String version;
+  private Date lastChange;
+  private Boolean consentGiven;
+  private String email;
 
   public static GdprNetwork from(Gdpr gdpr) {
     GdprNetwork policy = new GdprNetwork();

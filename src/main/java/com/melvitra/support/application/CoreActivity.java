@@ -1,11 +1,8 @@
 package com.melvitra.support.application;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import com.melvitra.support.application.navigation.UiNavigator;
 
 /**
  * Base activity: registers itself as the navigator's current activity in onCreate, so navigation
@@ -27,12 +24,6 @@ public abstract class CoreActivity extends AppCompatActivity {
     }
 
     private void registerWithNavigator() {
-        Application application = getApplication();
-        if (application instanceof CoreApplication) {
-            UiNavigator navigator = ((CoreApplication) application).navigator();
-            if (navigator != null) {
-                navigator.setActivity(this);
-            }
-        }
+        ((CoreApplication) getApplication()).navigator().setActivity(this);
     }
 }

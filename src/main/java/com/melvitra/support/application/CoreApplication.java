@@ -15,7 +15,6 @@ import java.util.List;
 public abstract class CoreApplication extends Application {
 
     private UiNavigator navigator;
-    private List<Analytics> analytics;
     private Connectivity connectivity;
 
     @Override
@@ -23,7 +22,7 @@ public abstract class CoreApplication extends Application {
         super.onCreate();
         navigator = setupUiNavigator();
         // null means no trackers.
-        analytics = setupAnalytics();
+        setupAnalytics();
         connectivity = setupConnectivity();
     }
 

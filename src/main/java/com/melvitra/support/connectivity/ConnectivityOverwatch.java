@@ -10,8 +10,6 @@ import android.net.NetworkInfo;
  */
 public final class ConnectivityOverwatch implements Connectivity {
 
-    private static ConnectivityOverwatch overwatch;
-
     private final Context context;
 
     private ConnectivityOverwatch(Context context) {
@@ -19,14 +17,10 @@ public final class ConnectivityOverwatch implements Connectivity {
     }
 
     /**
-     * Returns the one instance for the application context of the given context.
+     * Checks the network through the application context of the given context.
      */
-    public static synchronized Connectivity getOverwatch(Context context) {
-        Context applicationContext = context.getApplicationContext();
-        if (overwatch == null || overwatch.context != applicationContext) {
-            overwatch = new ConnectivityOverwatch(applicationContext);
-        }
-        return overwatch;
+    public static Connectivity getOverwatch(Context context) {
+        return new ConnectivityOverwatch(context.getApplicationContext());
     }
 
     /**
