@@ -1,8 +1,6 @@
 #!/bin/bash
-# android-prep.sh MANIFEST APP_RES TARGET_DIR FRAMEWORK_APK APP_PACKAGE [SKIP_RES] [EXTRA_R_PACKAGES]
+# android-prep.sh MANIFEST APP_RES TARGET_DIR FRAMEWORK_APK APP_PACKAGE [EXTRA_R_PACKAGES]
 #   EXTRA_R_PACKAGES: comma-separated packages of in-house libraries whose R is the app's R
-#   SKIP_RES: comma-separated shell patterns of AAR names (groupId.artifactId-version) whose res/
-#             is left out of aapt (res that aapt v1 cannot read and the app does not use)
 #  1. unpacks each target/aar-files/*.aar into target/aars/<name>/ (classes.jar, libs/, res/, manifest)
 #  2. extracts every classes.jar (+ libs/*.jar) into target/classes, so javac and the tests see them
 #  3. runs Debian's aapt (v1) over the app's res + every AAR's res, giving
@@ -12,7 +10,7 @@
 #     Skipped when nothing changed since the last run.
 set -euo pipefail
 shopt -s nullglob
-MANIFEST=$1; APP_RES=$2; T=$3; FW=$4; APP_PKG=$5; SKIP_RES=${6:-}; EXTRA_R=${7:-}
+MANIFEST=$1; APP_RES=$2; T=$3; FW=$4; APP_PKG=$5; EXTRA_R=${6:-}
 command -v aapt >/dev/null || { echo "android-prep: aapt not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 command -v unzip >/dev/null || { echo "android-prep: unzip not found: apt-get install -y unzip" >&2; exit 1; }
 [ -f "$FW" ] || { echo "android-prep: $FW not found: apt-get install -y android-framework-res" >&2; exit 1; }
@@ -24,7 +22,7 @@ for f in "$FILES"/*.aar; do
   if [ ! -f "$d/.unpacked" ] || [ "$f" -nt "$d/.unpacked" ]; then
     rm -rf "$d"; mkdir -p "$d"
     # exit code 11 = "some of the named entries were not in this AAR": fine
-    unzip -qo "$f" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$d" || [ $? -eq 11 ]
+    unzip -qo "$f" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" || [ $? -eq 11 ]
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d "$CLASSES"; fi
     done
@@ -57,13 +55,7 @@ for d in "$AARS"/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   if [ -n "$pkg" ] && [ "$pkg" != "$APP_PKG" ]; then pkgs+=("$pkg"); fi
-  skip=no
-  IFS=',' read -ra pats <<< "$SKIP_RES"
-  for pat in "${pats[@]}"; do
-    pat=$(echo "$pat" | tr -d '[:space:]')
-    if [ -n "$pat" ] && [[ $(basename "$d") == $pat ]]; then skip=yes; fi
-  done
-  if [ -d "$d/res" ] && [ $skip = no ]; then resdirs+=("$d/res"); fi
+  if [ -d "$d/res" ]; then resdirs+=("$d/res"); fi
 done
 
 # aapt v1 rejects "@id/x" before the "@+id/x" that defines it (aapt2 allows it): declare every id

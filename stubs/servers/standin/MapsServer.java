@@ -16,7 +16,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -76,13 +75,9 @@ public class MapsServer {
     private volatile HttpServer server;
 
     public MapsServer(int port, String apiKey) throws IOException {
-        this(port, apiKey, Paths.get(GAZETTEER));
-    }
-
-    public MapsServer(int port, String apiKey, Path gazetteer) throws IOException {
         this.port = port;
         this.apiKey = apiKey;
-        load(JsonParser.parseString(new String(Files.readAllBytes(gazetteer), StandardCharsets.UTF_8)).getAsJsonObject());
+        load(JsonParser.parseString(new String(Files.readAllBytes(Paths.get(GAZETTEER)), StandardCharsets.UTF_8)).getAsJsonObject());
     }
 
     public MapsServer start() throws IOException {
@@ -97,10 +92,6 @@ public class MapsServer {
             server.stop(0);
             server = null;
         }
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + port + "/";
     }
 
     // ---------------------------------------------------------------- gazetteer and road graph
@@ -257,11 +248,6 @@ public class MapsServer {
             JsonObject prediction = new JsonObject();
             prediction.addProperty("place_id", place.id);
             prediction.addProperty("description", place.address);
-            JsonObject formatting = new JsonObject();
-            formatting.addProperty("main_text", place.name);
-            formatting.addProperty("secondary_text", place.address.startsWith(place.name + ", ")
-                    ? place.address.substring(place.name.length() + 2) : place.address);
-            prediction.add("structured_formatting", formatting);
             predictions.add(prediction);
         }
         JsonObject answer = new JsonObject();
@@ -271,17 +257,15 @@ public class MapsServer {
     }
 
     private JsonObject details(String placeId, String fields) {
-        if (placeId == null || placeId.isEmpty()) {
-            return error("INVALID_REQUEST", "Missing the place_id parameter.");
+        if (placeId == null || placeId.isEmpty() || fields == null) {
+            return error("INVALID_REQUEST", "Missing the place_id or fields parameter.");
         }
         Place place = places.get(placeId);
         if (place == null) {
             return error("NOT_FOUND", "Unknown place id " + placeId);
         }
-        List<String> wanted = fields == null || fields.isEmpty() ? Arrays.asList("place_id", "name", "formatted_address", "geometry")
-                : Arrays.asList(fields.split(","));
         JsonObject result = new JsonObject();
-        for (String field : wanted) {
+        for (String field : fields.split(",")) {
             String name = field.trim();
             if (name.equals("place_id")) {
                 result.addProperty("place_id", place.id);
@@ -531,9 +515,7 @@ public class MapsServer {
         }
         // stops: origin, the towns on the shortest road path, destination
         List<double[]> stops = new ArrayList<>();
-        List<String> names = new ArrayList<>();
         stops.add(new double[]{from.lat, from.lng});
-        names.add(from.address);
         if (first != last && direct > DIRECT_ROUTE_M) {
             List<Town> path = shortestPath(first, last);
             // a first or last town that lies behind the traveller is left out
@@ -546,11 +528,9 @@ public class MapsServer {
             }
             for (Town town : path) {
                 stops.add(new double[]{town.lat, town.lng});
-                names.add(town.name);
             }
         }
         stops.add(new double[]{to.lat, to.lng});
-        names.add(to.address);
 
         JsonArray steps = new JsonArray();
         long legDistance = 0;
@@ -580,11 +560,9 @@ public class MapsServer {
             step.add("duration", amount(durationText(seconds), seconds));
             step.add("start_location", location(a[0], a[1]));
             step.add("end_location", location(b[0], b[1]));
-            step.addProperty("html_instructions", (i + 2 < stops.size() ? "Weiter nach <b>" : "Zum Ziel: <b>") + names.get(i + 1) + "</b>");
             JsonObject polyline = new JsonObject();
             polyline.addProperty("points", encode(points));
             step.add("polyline", polyline);
-            step.addProperty("travel_mode", "DRIVING");
             steps.add(step);
             legDistance += meters;
             legDuration += seconds;
@@ -615,17 +593,13 @@ public class MapsServer {
         return answer;
     }
 
-    /** "place_id:…", "lat,lng" or an address text; null when nothing fits. */
+    /** "place_id:…" or "lat,lng"; null when nothing fits. */
     private Place resolve(String end) {
         if (end.startsWith("place_id:")) {
             return places.get(end.substring("place_id:".length()));
         }
         double[] point = latLng(end);
-        if (point != null) {
-            return new Place(null, null, addressNear(point[0], point[1]), point[0], point[1]);
-        }
-        List<Place> found = geocode(end, null);
-        return found.isEmpty() ? null : found.get(0);
+        return point == null ? null : new Place(null, null, addressNear(point[0], point[1]), point[0], point[1]);
     }
 
     private static double[] latLng(String text) {

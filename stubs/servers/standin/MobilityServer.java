@@ -86,10 +86,6 @@ public class MobilityServer {
         }
     }
 
-    public String baseUrl() {
-        return "http://127.0.0.1:" + port + "/";
-    }
-
     /** Moves the server's clock forward, e.g. to let a running charging session take time. */
     public synchronized void advanceClock(Duration duration) {
         clockOffsetMillis += duration.toMillis();

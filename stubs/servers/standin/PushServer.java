@@ -23,7 +23,7 @@ import java.util.UUID;
 /**
  * POST /devices registers the token in the body; PUT /devices/{token} replaces that registration
  * (under the body's token, so a refreshed token takes over) or adds it; DELETE /devices/{token}
- * removes it (404 when unknown); GET /devices lists them. Answers are JSON. Tests ask through
+ * removes it (404 when unknown). Answers are JSON. Tests ask through
  * registration(token) and registrations().
  */
 public final class PushServer {
@@ -79,9 +79,7 @@ public final class PushServer {
       String token = path.length() > "/devices/".length() ? path.substring("/devices/".length()) : null;
       String method = exchange.getRequestMethod();
       synchronized (this) {
-        if (method.equals("GET") && token == null) {
-          answer(exchange, 200, new ArrayList<>(registrations.values()));
-        } else if (method.equals("POST") && token == null) {
+        if (method.equals("POST") && token == null) {
           Registration registration = read(exchange);
           if (registration == null || registration.token == null || registration.token.isEmpty()) {
             answer(exchange, 400, Collections.singletonMap("error", "token missing"));

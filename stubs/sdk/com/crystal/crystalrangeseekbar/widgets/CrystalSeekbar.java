@@ -39,16 +39,8 @@ public class CrystalSeekbar extends View {
     private OnSeekbarChangeListener changeListener;
     private OnSeekbarFinalValueListener finalValueListener;
 
-    public CrystalSeekbar(Context context) {
-        super(context);
-    }
-
     public CrystalSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CrystalSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     // ------------------------------------------------------------------ settings

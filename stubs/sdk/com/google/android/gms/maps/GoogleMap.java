@@ -49,10 +49,8 @@ public final class GoogleMap {
 
     private CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), MIN_ZOOM);
     private int padLeft, padTop, padRight, padBottom;
-    private boolean myLocationEnabled;
 
     private OnMarkerClickListener markerClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
     private OnMapClickListener mapClickListener;
     private OnCameraIdleListener cameraIdleListener;
     private boolean idlePending;
@@ -148,9 +146,8 @@ public final class GoogleMap {
         return uiSettings;
     }
 
-    /** The stand-in has no location layer; the flag is only kept. */
+    /** The stand-in has no location layer; the flag is not kept. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     // ------------------------------------------------------------------ shapes
@@ -206,8 +203,8 @@ public final class GoogleMap {
         markerClickListener = listener;
     }
 
+    /** The stand-in shows no info windows; the listener is not kept. */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

@@ -36,22 +36,8 @@ public class MapView extends FrameLayout {
     private boolean destroyed;
     private float downX, downY;
 
-    public MapView(Context context) {
-        super(context);
-        init();
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         setWillNotDraw(false);
         setClickable(true);
     }

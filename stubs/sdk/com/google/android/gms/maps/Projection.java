@@ -73,7 +73,6 @@ public final class Projection {
         LatLng farLeft = fromScreenLocation(new Point(0, 0));
         LatLng farRight = fromScreenLocation(new Point(width, 0));
         LatLng nearLeft = fromScreenLocation(new Point(0, height));
-        LatLng nearRight = fromScreenLocation(new Point(width, height));
         LatLngBounds bounds;
         if (width >= worldPx) {
             // The view shows the world's whole width.
@@ -82,6 +81,6 @@ public final class Projection {
             bounds = new LatLngBounds(new LatLng(nearLeft.latitude, nearLeft.longitude),
                     new LatLng(farRight.latitude, farRight.longitude));
         }
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+        return new VisibleRegion(bounds);
     }
 }

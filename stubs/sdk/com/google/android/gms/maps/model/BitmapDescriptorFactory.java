@@ -11,10 +11,10 @@ public final class BitmapDescriptorFactory {
         if (image == null || image.isRecycled()) {
             throw new IllegalArgumentException("bitmap is null or recycled");
         }
-        return new BitmapDescriptor(image, 0);
+        return new BitmapDescriptor(image);
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null, resourceId);
+        return new BitmapDescriptor(null);
     }
 }

@@ -18,20 +18,6 @@ public final class LatLngBounds {
         return new Builder();
     }
 
-    public boolean contains(LatLng point) {
-        return southwest.latitude <= point.latitude && point.latitude <= northeast.latitude
-                && containsLongitude(southwest.longitude, northeast.longitude, point.longitude);
-    }
-
-    public LatLng getCenter() {
-        double lat = (southwest.latitude + northeast.latitude) / 2.0;
-        double east = northeast.longitude;
-        if (east < southwest.longitude) {
-            east += 360.0;
-        }
-        return new LatLng(lat, (southwest.longitude + east) / 2.0);
-    }
-
     private static boolean containsLongitude(double west, double east, double lng) {
         return west <= east ? west <= lng && lng <= east : west <= lng || lng <= east;
     }
@@ -39,24 +25,6 @@ public final class LatLngBounds {
     /** Eastward distance in degrees from west to east (0..360). */
     private static double eastwardSpan(double west, double east) {
         return ((east - west) % 360.0 + 360.0) % 360.0;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof LatLngBounds)) return false;
-        LatLngBounds other = (LatLngBounds) o;
-        return southwest.equals(other.southwest) && northeast.equals(other.northeast);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * southwest.hashCode() + northeast.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
     }
 
     /**

@@ -8,8 +8,6 @@ public final class Marker {
     private final float anchorU;
     private final float anchorV;
     private final float zIndex;
-    private final String title;
-    private final String snippet;
     private final Runnable onChange;
     private Runnable onRemove;
 
@@ -26,8 +24,6 @@ public final class Marker {
         this.anchorU = options.getAnchorU();
         this.anchorV = options.getAnchorV();
         this.zIndex = options.getZIndex();
-        this.title = options.getTitle();
-        this.snippet = options.getSnippet();
         this.onChange = onChange;
         this.onRemove = onRemove;
     }
@@ -72,14 +68,6 @@ public final class Marker {
 
     public float getZIndex() {
         return zIndex;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     /** Takes the marker off the map; later calls do nothing. */

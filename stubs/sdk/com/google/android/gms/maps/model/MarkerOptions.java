@@ -8,8 +8,6 @@ public final class MarkerOptions {
     private float anchorV = 1.0f;
     private float zIndex;
     private boolean visible = true;
-    private String title;
-    private String snippet;
 
     public MarkerOptions() {
     }
@@ -41,16 +39,6 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
     public LatLng getPosition() {
         return position;
     }
@@ -73,13 +61,5 @@ public final class MarkerOptions {
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 }

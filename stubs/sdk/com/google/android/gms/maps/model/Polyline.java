@@ -8,7 +8,6 @@ import java.util.List;
 public final class Polyline {
     private final List<LatLng> points;
     private final int color;
-    private final boolean clickable;
     private Runnable onRemove;
 
     /**
@@ -17,7 +16,6 @@ public final class Polyline {
     public Polyline(PolylineOptions options, Runnable onRemove) {
         this.points = Collections.unmodifiableList(new ArrayList<>(options.getPoints()));
         this.color = options.getColor();
-        this.clickable = options.isClickable();
         this.onRemove = onRemove;
     }
 
@@ -27,10 +25,6 @@ public final class Polyline {
 
     public int getColor() {
         return color;
-    }
-
-    public boolean isClickable() {
-        return clickable;
     }
 
     /** Takes the line off the map; later calls do nothing. */

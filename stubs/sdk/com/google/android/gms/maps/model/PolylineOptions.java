@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's PolylineOptions: the points, colour and clickability a polyline is added with.
+// Stand-in for the Google Maps SDK's PolylineOptions: the points and colour a polyline is added with.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;
-    private boolean clickable;
 
     public PolylineOptions() {
     }
@@ -24,8 +23,8 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** The stand-in's lines take no taps; the flag is not kept. */
     public PolylineOptions clickable(boolean clickable) {
-        this.clickable = clickable;
         return this;
     }
 
@@ -35,9 +34,5 @@ public final class PolylineOptions {
 
     public int getColor() {
         return color;
-    }
-
-    public boolean isClickable() {
-        return clickable;
     }
 }

@@ -34,7 +34,7 @@ public final class Places {
         Places.locale = locale;
     }
 
-    public static synchronized boolean isInitialized() {
+    private static synchronized boolean isInitialized() {
         return apiKey != null;
     }
 

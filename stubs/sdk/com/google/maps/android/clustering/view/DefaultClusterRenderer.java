@@ -32,9 +32,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> {
         return cluster.getSize() > 1;
     }
 
-    /** Gives the item marker the item's title and snippet. */
     protected void onBeforeClusterItemRendered(T item, MarkerOptions markerOptions) {
-        markerOptions.title(item.getTitle()).snippet(item.getSnippet());
     }
 
     protected void onClusterItemRendered(T clusterItem, Marker marker) {
