@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,14 @@ public final class TestSupport {
         idle();
     }
 
+    /** waitFor that also moves the clock: Picasso hands loaded marker icons over in 200 ms batches. */
+    public static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Lets background work run for the given time, running what it posts to the main thread. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -55,6 +64,17 @@ public final class TestSupport {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** LocationProvider is a process-wide singleton: drop it so that the next use binds to this test's application. */
+    public static void resetLocationProvider() {
+        try {
+            java.lang.reflect.Field instance = at.renrovia.autostrom.common.LocationProvider.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

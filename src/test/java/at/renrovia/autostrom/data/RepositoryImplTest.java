@@ -11,6 +11,7 @@ import android.content.Context;
 import at.renrovia.autostrom.application.ETFMobilityApplication;
 import at.renrovia.autostrom.data.db.DbPlugEntity;
 import at.renrovia.autostrom.data.db.ETFMobilityDatabase;
+import at.renrovia.autostrom.domain.Run;
 import at.renrovia.autostrom.domain.account.GetProfileETF;
 import at.renrovia.autostrom.domain.account.LoginETF;
 import at.renrovia.autostrom.domain.account.UserEntity;
@@ -24,7 +25,6 @@ import at.renrovia.etfdatasource.domain.PlugItem;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.melvitra.support.domain.UseCase;
-import com.melvitra.support.domain.UseCaseHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,24 +166,9 @@ public class RepositoryImplTest {
 
     /** Runs the use case through the app's UseCaseHandler and returns its response, failing on the other outcome. */
     private static <Q extends UseCase.RequestValues, P extends UseCase.ResponseValues> P run(UseCase<Q, P> useCase, Q values, boolean success) {
-        AtomicReference<P> result = new AtomicReference<>();
-        AtomicReference<Boolean> succeeded = new AtomicReference<>();
-        UseCaseHandler.getInstance().execute(useCase, values, new UseCase.UseCaseCallback<P>() {
-            @Override
-            public void onSuccess(P response) {
-                succeeded.set(true);
-                result.set(response);
-            }
-
-            @Override
-            public void onError(P errorResponse) {
-                succeeded.set(false);
-                result.set(errorResponse);
-            }
-        });
-        waitFor(() -> succeeded.get() != null);
-        assertEquals(success, succeeded.get());
-        return result.get();
+        Run<P> run = Run.of(useCase, values);
+        assertEquals(success, run.success);
+        return run.response;
     }
 
     /** A map filter as the filter screen hands it on: one plug, only Renrovia stations, 25 km around the user. */

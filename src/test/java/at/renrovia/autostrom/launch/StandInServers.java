@@ -70,11 +70,6 @@ public final class StandInServers {
         return mobility;
     }
 
-    public static MapsServer maps() {
-        startAll();
-        return maps;
-    }
-
     public static PushServer push() {
         startAll();
         return push;

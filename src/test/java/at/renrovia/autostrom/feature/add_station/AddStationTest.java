@@ -38,11 +38,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.application.ETFMobilityApplication;
-import at.renrovia.autostrom.common.LocationProvider;
+import at.renrovia.autostrom.domain.Run;
 import at.renrovia.autostrom.domain.account.LoginETF;
 import at.renrovia.autostrom.domain.charging_station.AddStation;
 import at.renrovia.autostrom.domain.charging_station.GetAddedChargingStations;
@@ -62,8 +61,6 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melvitra.media.CacheDirFileProvider;
 import com.melvitra.media.MediaActivity;
-import com.melvitra.support.domain.UseCase;
-import com.melvitra.support.domain.UseCaseHandler;
 import com.squareup.picasso.PicassoProvider;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -107,36 +104,25 @@ public class AddStationTest {
     /** Logs in through the app's use case; waits for its answer rather than polling the store while it is written. */
     static void login() {
         if (!ETFMobilityApplication.get().repository().isLoggedIn()) {
-            call(new LoginETF(), new LoginETF.RequestValues("anna.huber@example.org", "Ladestrom2024!"));
+            Run.of(new LoginETF(), new LoginETF.RequestValues("anna.huber@example.org", "Ladestrom2024!"));
         }
         assertTrue(ETFMobilityApplication.get().repository().isLoggedIn());
     }
 
-    /** Runs one of the app's use cases and waits for its answer. */
-    static <Q extends UseCase.RequestValues, P extends UseCase.ResponseValues> P call(UseCase<Q, P> useCase, Q values) {
-        AtomicReference<P> out = new AtomicReference<>();
-        UseCaseHandler.getInstance().execute(useCase, values, new UseCase.UseCaseCallback<P>() {
-            @Override public void onSuccess(P response) { out.set(response); }
-            @Override public void onError(P response) { out.set(response); }
-        });
-        waitFor(() -> out.get() != null);
-        return out.get();
-    }
-
     /** The stations the user added, as the app's own "my stations" use case loads them. */
     static List<ChargingStationItem> addedStations() {
-        return call(new GetAddedChargingStations(), new GetAddedChargingStations.RequestValues()).addedStations();
+        return Run.of(new GetAddedChargingStations(), new GetAddedChargingStations.RequestValues()).response.addedStations();
     }
 
     /** A station of the user at the place the app geocodes "street 1, 4400 Steyr" to, saved through the app's use cases. */
     private static ChargingStationItem seedStation(String street) {
         AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
-        String placeId = call(new SearchForLocation(), new SearchForLocation.RequestValues(street + " 1, 4400 Steyr", token))
-                .locations().predictions().get(0).getPlaceId();
-        Location at = call(new FetchSelectedPrediction(), new FetchSelectedPrediction.RequestValues(placeId, token)).searchLocation().location();
+        String placeId = Run.of(new SearchForLocation(), new SearchForLocation.RequestValues(street + " 1, 4400 Steyr", token))
+                .response.locations().predictions().get(0).getPlaceId();
+        Location at = Run.of(new FetchSelectedPrediction(), new FetchSelectedPrediction.RequestValues(placeId, token)).response.searchLocation().location();
         List<SpotItem> spots = new ArrayList<>();
         for (ChargingStationItem s : addedStations()) if ("4".equals(s.getId())) spots.addAll(s.getSpots());
-        call(new AddStation(), new AddStation.RequestValues(new CreatableChargingStation("", at.getLatitude(), at.getLongitude(),
+        Run.of(new AddStation(), new AddStation.RequestValues(new CreatableChargingStation("", at.getLatitude(), at.getLongitude(),
                 new CreatableAddressItem(street, "1", "Steyr", "4400"), true, 1, 0, new CreatableOpeningHours(3), spots, "")));
         return byStreet(street);
     }
@@ -256,10 +242,7 @@ public class AddStationTest {
         String street = "Seeweg " + UUID.randomUUID().toString().substring(0, 8);
         Context app = ETFMobilityApplication.get();
         shadowOf(ETFMobilityApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the provider is a process-wide singleton: bind it to this test's location manager
-        Field provider = LocationProvider.class.getDeclaredField("instance");
-        provider.setAccessible(true);
-        provider.set(null, null);
+        TestSupport.resetLocationProvider();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.1917);
         here.setLongitude(14.1106);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static at.renrovia.autostrom.TestSupport.settle;
+import static at.renrovia.autostrom.TestSupport.until;
 import static at.renrovia.autostrom.TestSupport.waitFor;
 
 import android.app.Activity;
@@ -52,14 +53,6 @@ public class FilterTest {
         instance.setAccessible(true);
         instance.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class, "at.renrovia.autostrom.com.squareup.picasso");
-    }
-
-    /** waitFor that also moves the clock: Picasso hands loaded marker icons over in 200 ms batches. */
-    private static void until(java.util.function.BooleanSupplier condition) {
-        waitFor(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     private boolean shows(LatLng position) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static at.renrovia.autostrom.TestSupport.settle;
+import static at.renrovia.autostrom.TestSupport.until;
 import static at.renrovia.autostrom.TestSupport.waitFor;
 
 import android.Manifest;
@@ -44,13 +45,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import at.renrovia.autostrom.R;
+import at.renrovia.autostrom.TestSupport;
 import at.renrovia.autostrom.application.ETFMobilityApplication;
-import at.renrovia.autostrom.common.LocationProvider;
 import at.renrovia.autostrom.domain.interfaces.SearchLocation;
 import at.renrovia.autostrom.feature.main.MainActivity;
 import at.renrovia.autostrom.feature.map.detail.plug.SpotDetailActivity;
@@ -81,14 +81,6 @@ public class MapTest {
         fragment = mapFragment();
         // the first load shows Austria: one visible marker per city cluster
         until(() -> !visibleMarkers().isEmpty());
-    }
-
-    /** waitFor that also moves the clock: Picasso hands loaded marker icons over in 200 ms batches. */
-    private static void until(java.util.function.BooleanSupplier condition) {
-        waitFor(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     private MapFragment mapFragment() {
@@ -169,10 +161,7 @@ public class MapTest {
     public void myLocationButtonCentresTheMapOnMyPosition() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the provider is a process-wide singleton: bind it to this test's application
-        Field instance = LocationProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.resetLocationProvider();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(HANDELSKAI.latitude);

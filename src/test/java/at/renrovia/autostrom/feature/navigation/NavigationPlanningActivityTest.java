@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import at.renrovia.autostrom.R;
-import at.renrovia.autostrom.common.LocationProvider;
+import at.renrovia.autostrom.TestSupport;
 import at.renrovia.autostrom.feature.main.MainActivity;
 import at.renrovia.autostrom.feature.search.SearchActivity;
 import at.renrovia.autostrom.launch.StandInServers;
@@ -70,10 +69,7 @@ public class NavigationPlanningActivityTest {
         graz.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(graz);
-        // The provider is a process-wide singleton; give it this test's Application and location manager.
-        Field instance = LocationProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.resetLocationProvider();
     }
 
     @After

@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.application.ETFMobilityApplication;
 import at.renrovia.autostrom.data.Repository;
+import at.renrovia.autostrom.domain.Run;
 import at.renrovia.autostrom.domain.account.GetProfileETF;
 import at.renrovia.autostrom.domain.account.LoginETF;
 import at.renrovia.autostrom.feature.add_station.AddStationActivity;
@@ -62,9 +63,6 @@ import at.renrovia.autostrom.launch.StandInServers;
 import at.renrovia.etfdatasource.domain.ChargingStationItem;
 import at.renrovia.etfdatasource.domain.UserItem;
 import at.renrovia.generated.api.data.ETFDataSource;
-
-import com.melvitra.support.domain.UseCase;
-import com.melvitra.support.domain.UseCaseHandler;
 
 /** J21-J26: the Profile tab of MainActivity with the seed user logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,13 +77,7 @@ public class ProfileTest {
         StandInServers.startAll();
         Robolectric.setupContentProvider(PicassoProvider.class);
         repository = ETFMobilityApplication.get().repository();
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        UseCaseHandler.getInstance().execute(new LoginETF(), new LoginETF.RequestValues("anna.huber@example.org", "Ladestrom2024!"),
-                new UseCase.UseCaseCallback<LoginETF.ResponseValues>() {
-                    @Override public void onSuccess(LoginETF.ResponseValues response) { done.set(true); }
-                    @Override public void onError(LoginETF.ResponseValues response) { done.set(false); }
-                });
-        waitFor(() -> done.get() != null);
+        Run.of(new LoginETF(), new LoginETF.RequestValues("anna.huber@example.org", "Ladestrom2024!"));
         assertTrue(repository.isLoggedIn());
     }
 
@@ -153,14 +145,8 @@ public class ProfileTest {
         pickCameraImage(main, profile);
         waitFor(() -> main.getString(R.string.profile_dialog_upload_success).equals(ShadowToast.getTextOfLatestToast()));
 
-        AtomicReference<UserItem> user = new AtomicReference<>();
-        UseCaseHandler.getInstance().execute(new GetProfileETF(), new GetProfileETF.RequestValues(),
-                new UseCase.UseCaseCallback<GetProfileETF.ResponseValues>() {
-                    @Override public void onSuccess(GetProfileETF.ResponseValues response) { user.set(response.getUserItem()); }
-                    @Override public void onError(GetProfileETF.ResponseValues response) { }
-                });
-        waitFor(() -> user.get() != null);
-        try (InputStream in = new URL(user.get().getAvatar()).openStream()) {
+        UserItem user = Run.of(new GetProfileETF(), new GetProfileETF.RequestValues()).response.getUserItem();
+        try (InputStream in = new URL(user.getAvatar()).openStream()) {
             assertEquals(new String(IMAGE, "ISO-8859-1"), new String(in.readAllBytes(), "ISO-8859-1"));
         }
     }

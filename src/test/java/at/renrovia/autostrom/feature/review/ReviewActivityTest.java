@@ -20,12 +20,10 @@ import java.util.UUID;
 
 import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.application.ETFMobilityApplication;
+import at.renrovia.autostrom.domain.Run;
 import at.renrovia.autostrom.domain.account.LoginETF;
 import at.renrovia.autostrom.domain.account.RegisterETF;
 import at.renrovia.autostrom.launch.StandInServers;
-
-import com.melvitra.support.domain.UseCase;
-import com.melvitra.support.domain.UseCaseHandler;
 
 /** J17: the review wizard from the station detail's "add review", against the ETF stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +36,8 @@ public class ReviewActivityTest {
     public void signUp() {
         StandInServers.startAll();
         email = "review-" + tag + "@example.org";
-        UseCaseHandler.getInstance().execute(new RegisterETF(),
-                new RegisterETF.RequestValues("Rita", "Rater", email, "", "Geheim123!"),
-                new UseCase.UseCaseCallback<RegisterETF.ResponseValues>() {
-                    @Override public void onSuccess(RegisterETF.ResponseValues r) {
-                        UseCaseHandler.getInstance().execute(new LoginETF(), new LoginETF.RequestValues(email, "Geheim123!"), null);
-                    }
-
-                    @Override public void onError(RegisterETF.ResponseValues r) {
-                    }
-                });
+        Run.of(new RegisterETF(), new RegisterETF.RequestValues("Rita", "Rater", email, "", "Geheim123!"));
+        Run.of(new LoginETF(), new LoginETF.RequestValues(email, "Geheim123!"));
         waitFor(() -> ETFMobilityApplication.get().repository().isLoggedIn());
     }
 
