@@ -37,12 +37,13 @@ public interface MobilityRepository extends ContractDataSource, ChargingDataSour
 
         /**
          * Three outcomes: a usable body, a body reporting an error, or no usable body. The first
-         * test passes when either errorCode is 0 or httpStatus is 200, so errorCode 5 with
-         * httpStatus 200 still counts as success.
+         * test passes when at least one of errorCode and httpStatus is present and neither
+         * reports an error, so errorCode 5 with httpStatus 200 is an error.
          */
         public void onResponse(Call<MobilityApiResponse> call, Response<MobilityApiResponse> response) {
-            if (response.isSuccessful() && response.body() != null && (response.body().errorCode() != null && response.body().errorCode() == 0
-                    || (response.body().httpStatus() != null && response.body().httpStatus() == 200))) {
+            if (response.isSuccessful() && response.body() != null && (response.body().errorCode() != null || response.body().httpStatus() != null)
+                    && (response.body().errorCode() == null || response.body().errorCode() == 0)
+                    && (response.body().httpStatus() == null || response.body().httpStatus() == 200)) {
                 MobilityResponse entity = response.body();
                 ResultBuilder<R> builder = new ResultBuilder<>();
                 // The cast to R is unchecked because of erasure. A body that does not match the
@@ -51,7 +52,7 @@ public interface MobilityRepository extends ContractDataSource, ChargingDataSour
             } else if (response.isSuccessful() && response.body() != null && (response.body().errorCode() != null && response.body().errorCode() != 0
                     || (response.body().httpStatus() != null && response.body().httpStatus() != 200))) {
                 ResultBuilder<R> builder = new ResultBuilder<>();
-                // Reached only when neither success code is present. withErrorItem keeps 0 or 200
+                // Reached when either code reports an error. withErrorItem keeps 0 or 200
                 // for a code the body leaves out, so errorCode null with httpStatus 404 gives
                 // errorCode 0, httpResponseCode 404 and success() false.
                 onResult.onResult(builder.withErrorItem(response.body()).result());
@@ -103,11 +104,19 @@ public interface MobilityRepository extends ContractDataSource, ChargingDataSour
                 if (entity.hubjectStatus() != null && entity.hubjectStatus().code() == 0) {
                     onResult.onResult(new ResultBuilder<ChargingResultItem>()
                             .with(entity).result());
-                } else {
+                } else if (entity.hubjectStatus() != null) {
                     onResult.onResult(new ResultBuilder<ChargingResultItem>()
                             .withError(entity.hubjectStatus().code(),
                                     entity.hubjectStatus().code(),
                                     entity.hubjectStatus().message())
+                            .with(entity).result());
+                } else {
+                    // Without a HubjectStatus the 2xx HTTP code and the body's message are used;
+                    // that code is never 0, so success() is false.
+                    onResult.onResult(new ResultBuilder<ChargingResultItem>()
+                            .withError(response.code(),
+                                    response.code(),
+                                    response.body().message())
                             .with(entity).result());
                 }
             } else if (response.isSuccessful() && response.body() != null && (response.body().httpStatus() == null || response.body().httpStatus() != 200)) {

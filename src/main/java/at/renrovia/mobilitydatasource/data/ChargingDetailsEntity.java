@@ -29,6 +29,10 @@ class ChargingDetailsEntity
     @Override
     public List<ChargingDetailsBillItem> connections() {
         // Returns a copy typed to the item interface. Changes to it leave this entity unchanged.
+        // A reply without Connections gives an empty list.
+        if (this.connections == null) {
+            return new ArrayList<ChargingDetailsBillItem>();
+        }
         return new ArrayList<ChargingDetailsBillItem>(this.connections);
     }
 

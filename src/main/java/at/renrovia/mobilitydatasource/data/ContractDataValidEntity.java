@@ -22,7 +22,11 @@ class ContractDataValidEntity
 
     @Override
     public List<ContractItem> contracts() {
-        // Copies the list and widens the element type to ContractItem.
+        // Copies the list and widens the element type to ContractItem. A reply without
+        // Contracts gives an empty list.
+        if (contracts == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>(contracts);
     }
 

@@ -551,8 +551,11 @@ class ChargingStationModel extends com.melvitra.support.webservices.ApiModel imp
     public List<SpotItem> getSpots() {
         // A new list is built on each call because a List<SpotModel> cannot be returned as a
         // List<SpotItem>. Callers may add to or remove from the copy without touching this
-        // station, but the SpotModel elements themselves are shared. The spots list must be set
-        // first: copying a null list throws NullPointerException instead of returning null.
+        // station, but the SpotModel elements themselves are shared. A station without spots
+        // gives an empty list, which callers add to and iterate.
+        if (spots == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>(spots);
     }
 
@@ -706,8 +709,10 @@ class ChargingStationModel extends com.melvitra.support.webservices.ApiModel imp
     @ApiModelProperty(value = "")
     public List<ReviewItem> getReviews() {
         // As in getSpots, this is a fresh List<ReviewItem> on each call that shares the
-        // ReviewModel elements. The reviews list must be non-null, or the copy throws
-        // NullPointerException.
+        // ReviewModel elements. Null stays null; callers show it as no reviews.
+        if (reviews == null) {
+            return null;
+        }
         return new ArrayList<>(reviews);
     }
 

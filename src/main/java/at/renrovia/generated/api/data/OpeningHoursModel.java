@@ -58,9 +58,8 @@ class OpeningHoursModel extends com.melvitra.support.webservices.ApiModel implem
 	@ApiModelProperty(value = "Indicates which opening type a charging station has (1-arrangement/2-timed/3-anytime)")
 	@Override
 	public Integer getOpeningType() {
-		// intValue() drops any fraction, e.g. 2.7 reads as 2. A null openingType throws a
-		// NullPointerException.
-		return openingType.intValue();
+		// intValue() drops any fraction, e.g. 2.7 reads as 2. A missing openingType reads as null.
+		return openingType != null ? openingType.intValue() : null;
 	}
 
 	public void setOpeningType(BigDecimal openingType) {
@@ -85,11 +84,14 @@ class OpeningHoursModel extends com.melvitra.support.webservices.ApiModel implem
 
 	/**
 	 * Returns a new shallow copy, so adding to or removing from the result leaves days untouched.
-	 * days must not be null here, or the copy throws.
+	 * Missing days stay null, which callers check for.
 	 */
 	@ApiModelProperty(value = "")
 	@Override
 	public List<OpeningDayItem> getDays() {
+		if (days == null) {
+			return null;
+		}
 		// convert to interface types
 		return new ArrayList<>(days);
 	}

@@ -57,6 +57,10 @@ class PlugInfoModel extends com.melvitra.support.webservices.ApiModel implements
   public List<PlugInfoElementItem> getPaymentTypes() {
     // Copying into a new ArrayList widens the element type to PlugInfoElementItem, and callers who
     // change the returned list leave the stored one untouched. The elements themselves are shared.
+    // Absent types give an empty list, as callers iterate the result.
+    if (paymentTypes == null) {
+      return new ArrayList<>();
+    }
     return new ArrayList<PlugInfoElementItem>(paymentTypes);
   }
 
@@ -79,6 +83,9 @@ class PlugInfoModel extends com.melvitra.support.webservices.ApiModel implements
 
   @ApiModelProperty(value="")
   public List<PlugInfoElementItem> getAccessTypes() {
+    if (accessTypes == null) {
+      return new ArrayList<>();
+    }
     return new ArrayList<PlugInfoElementItem>(accessTypes);
   }
 
@@ -101,6 +108,9 @@ class PlugInfoModel extends com.melvitra.support.webservices.ApiModel implements
 
   @ApiModelProperty(value="")
   public List<PlugInfoElementItem> getChargingClasses() {
+    if (chargingClasses == null) {
+      return new ArrayList<>();
+    }
     return new ArrayList<PlugInfoElementItem>(chargingClasses);
   }
 
