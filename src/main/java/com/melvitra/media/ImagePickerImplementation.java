@@ -89,11 +89,11 @@ final class ImagePickerImplementation implements ImagePicker {
   }
 
   /**
-   * A missing intent or a missing data URI counts as a camera capture, because the image was
-   * written to the URI handed to the camera intent.
+   * A missing intent, or one with neither a data URI nor ClipData, counts as a camera capture,
+   * because the image was written to the URI handed to the camera intent.
    */
   private boolean isCameraImage(Intent data) {
-    return data == null || data.getData() == null ||
+    return data == null || (data.getData() == null && data.getClipData() == null) ||
         (data.getAction() != null && data.getAction().equalsIgnoreCase(MediaStore.ACTION_IMAGE_CAPTURE));
   }
 
@@ -164,6 +164,7 @@ final class ImagePickerImplementation implements ImagePicker {
       int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
       cursor.moveToFirst();
       result = cursor.getString(column_index);
+      cursor.close();
     }
     return result;
   }

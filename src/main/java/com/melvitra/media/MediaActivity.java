@@ -29,20 +29,30 @@ public final class MediaActivity extends AppCompatActivity implements ImagePicke
     progress = findViewById(R.id.progress);
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-    (new Handler()).postDelayed(new Runnable() {
-      @Override public void run() {
-        startPick();
-      }
-    }, 50);
+    // A picker kept over a recreation has launched its chooser already and takes its result.
+    imagePicker = (ImagePicker) getLastCustomNonConfigurationInstance();
+    if( imagePicker == null ) {
+      (new Handler()).postDelayed(new Runnable() {
+        @Override public void run() {
+          startPick();
+        }
+      }, 50);
+    }
+  }
+
+  @Override public Object onRetainCustomNonConfigurationInstance() {
+    return imagePicker;
   }
 
   private void startPick() {
     imagePicker = new ImagePickerImplementation(Media.inner().config().cameraFileProvider(this), Media.inner().config().multiSelect());
     final Intent imagePickerIntent = imagePicker.getImagePickerIntent(this, Media.inner().config());
     // The intent is null when storage permission is missing or no source is enabled. In that case
-    // nothing is launched.
+    // nothing is launched and the pick counts as cancelled.
     if (imagePickerIntent != null) {
       startActivityForResult(imagePickerIntent, imagePicker.requestCode());
+    } else {
+      onImagePickCancelled();
     }
   }
 

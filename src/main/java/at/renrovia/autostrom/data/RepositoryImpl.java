@@ -256,6 +256,8 @@ class RepositoryImpl implements Repository {
                 }
                 callback.onLoaded(callback1);
             });
+        } else {
+            callback.onLoaded(createResponseInfo(200, "Ok"));
         }
     }
 

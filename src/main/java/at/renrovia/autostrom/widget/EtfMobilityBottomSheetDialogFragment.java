@@ -1,5 +1,6 @@
 package at.renrovia.autostrom.widget;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class EtfMobilityBottomSheetDialogFragment extends BottomSheetDialogFragm
 	private           Integer negativeStringRes;
 	private           Integer positiveStringRes;
 	/**
-	 * Set once a button is clicked, so the pause caused by dismissing is not also reported as
+	 * Set once a button is clicked, so the dismissal that follows is not also reported as
 	 * onDismissed.
 	 */
 	private           boolean onActionClicked;
@@ -183,17 +184,17 @@ public class EtfMobilityBottomSheetDialogFragment extends BottomSheetDialogFragm
 	}
 
 	@Override
-	public void onPause() {
-		// onPause serves as the dismissal hook for swipe, back and outside taps. It also fires
-		// when the host pauses while the sheet is open.
+	public void onDismiss(@NonNull final DialogInterface dialog) {
+		// onDismiss serves as the dismissal hook for swipe, back and outside taps. A host that
+		// only pauses while the sheet is open does not dismiss it.
 		if (!onActionClicked && interactionListener != null)
 			interactionListener.onDismissed();
-		super.onPause();
+		super.onDismiss(dialog);
 	}
 
 	@OnClick(R.id.action_bottom_sheet_negative)
 	void onClickedNegativeAction() {
-		// The flag is set before the listener call and dismiss(), so onPause skips onDismissed.
+		// The flag is set before the listener call and dismiss(), so onDismiss skips onDismissed.
 		onActionClicked = true;
 		interactionListener.onNegativeClicked();
 		dismiss();

@@ -99,10 +99,13 @@ final class UserAuthJsonStore<T extends UserAuthData> implements UserAuthenticat
    * the previous in-memory value.
    */
   private boolean writeUserAuthObjectToFile(T userAuthObject) {
-    try( FileOutputStream out = context.openFileOutput(userAuthDataFileName, Context.MODE_PRIVATE);
-         ObjectOutputStream objectOut = new ObjectOutputStream(out); ) {
+    try {
+      // Mapped before the file is opened, which empties it, so a failing mapper leaves it as it was.
       String json = userAuthMapper.toJson(version, userAuthObject);
-      objectOut.writeObject(json);
+      try( FileOutputStream out = context.openFileOutput(userAuthDataFileName, Context.MODE_PRIVATE);
+           ObjectOutputStream objectOut = new ObjectOutputStream(out); ) {
+        objectOut.writeObject(json);
+      }
     } catch( Exception e ) {
       Log.e(TAG, "[writeUserAuthObjectToFile]", e);
       return false;

@@ -8,6 +8,8 @@ import at.renrovia.autostrom.domain.interfaces.MapsResponse;
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -148,10 +150,16 @@ public interface MapsDataSource {
 						response.body().errorMessage())
 						.mapsResult());
 			} else {
+				String errorMessage;
+				try {
+					errorMessage = response.errorBody() == null ? "No error Body" : response.errorBody().string();
+				} catch (IOException e) {
+					errorMessage = e.getMessage();
+				}
 				this.onResult.onResult(new ResultBuilder<Interface>().withError(
 						"UNKNOWN_ERROR",
 						-1,
-						response.errorBody() == null ? "No error Body" : response.errorBody().toString())
+						errorMessage)
 						.mapsResult());
 			}
 		}

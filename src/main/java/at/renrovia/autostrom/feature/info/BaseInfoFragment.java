@@ -25,6 +25,7 @@ import at.renrovia.etfdatasource.domain.NotificationItem;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import java.util.List;
 
@@ -50,13 +51,14 @@ public abstract class BaseInfoFragment extends Fragment implements InfoContract.
             ETFMobilityApplication.get().connectivity());
     private NotificationsAdapter notificationsAdapter;
     private BaseNewsAdapter newsAdapter;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
         // Binding must come before setupViews and setupLists, because both use bound fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // setupViews runs before the adapters exist, so subclasses must not touch the lists there.
         setupViews();
         setupLists();
@@ -87,6 +89,12 @@ public abstract class BaseInfoFragment extends Fragment implements InfoContract.
         // pausing fragment.
         presenter.dropView();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.action_info_news_more)

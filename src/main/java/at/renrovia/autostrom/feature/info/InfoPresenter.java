@@ -77,6 +77,9 @@ class InfoPresenter implements InfoContract.Presenter {
             view.showOfflineError();
         } else {
             view.showProgress(true);
+            // Both loads start again, so neither counts as finished from an earlier round.
+            newsLoaded = false;
+            notificationsLoaded = false;
             loadNotifications();
             loadNews();
         }

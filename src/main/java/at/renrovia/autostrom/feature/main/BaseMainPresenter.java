@@ -52,16 +52,20 @@ class BaseMainPresenter implements BaseMainContract.Presenter {
                     Log.v(TAG, "[checkVersion] version: " + playStoreVersion);
                     // A higher first number in the store forces an update, a higher second number
                     // with the same first only recommends one. E.g. store 5.1 gives mandatory, 4.2
-                    // recommended, 4.0 nothing.
-                    if (Integer.parseInt(versionNumStr[0]) < Integer.parseInt(updateVersionNumStr[0])) {
-                        Log.v(TAG, "[checkVersion] first version number is lower than current version in store");
-                        view.showMandatoryUpdateDialog();
-                    } else if (Integer.parseInt(versionNumStr[1]) < Integer.parseInt(updateVersionNumStr[1]) &&
-                            Integer.parseInt(versionNumStr[0]) == Integer.parseInt(updateVersionNumStr[0])) {
-                        Log.v(TAG, "[checkVersion] second version number is lower than current version in store");
-                        view.showRecommendedUpdateDialog();
-                    } else {
-                        Log.v(TAG, "[checkVersion] no changes to apply");
+                    // recommended, 4.0 nothing. A store version it cannot read shows no dialog.
+                    try {
+                        if (Integer.parseInt(versionNumStr[0]) < Integer.parseInt(updateVersionNumStr[0])) {
+                            Log.v(TAG, "[checkVersion] first version number is lower than current version in store");
+                            view.showMandatoryUpdateDialog();
+                        } else if (Integer.parseInt(versionNumStr[1]) < Integer.parseInt(updateVersionNumStr[1]) &&
+                                Integer.parseInt(versionNumStr[0]) == Integer.parseInt(updateVersionNumStr[0])) {
+                            Log.v(TAG, "[checkVersion] second version number is lower than current version in store");
+                            view.showRecommendedUpdateDialog();
+                        } else {
+                            Log.v(TAG, "[checkVersion] no changes to apply");
+                        }
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        Log.v(TAG, "[checkVersion] could not read version " + playStoreVersion);
                     }
 
                 }

@@ -122,8 +122,9 @@ public final class StartupActivity extends AppCompatActivity
 	protected void onPause() {
 
 		// The presenter is a static singleton, so it must not keep a reference to a paused
-		// activity.
+		// activity. The pending proceed is cancelled with it; onResume starts the delay again.
 		presenter.dropView();
+		presenter.cancelDelayedStartup();
 		super.onPause();
 	}
 

@@ -73,7 +73,7 @@ public final class StartupPresenter implements StartupContract.Presenter {
 
 	@Override
 	public void cancelDelayedStartup() {
-		// Can be called repeatedly: both onBackPressed and onStop call it, and later calls do
+		// Can be called repeatedly: onBackPressed, onPause and onStop call it, and later calls do
 		// nothing.
 		if (handler != null) {
 			handler.removeCallbacks(endSplashRunnable);

@@ -2,6 +2,7 @@ package at.renrovia.autostrom.feature.add_station;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -55,12 +56,15 @@ import at.renrovia.autostrom.widget.EtfMobilityBottomSheetDialogFragment;
 import at.renrovia.etfdatasource.domain.ChargingStationItem;
 import at.renrovia.etfdatasource.domain.OpeningDayItem;
 import at.renrovia.etfdatasource.domain.SpotItem;
+import at.renrovia.generated.api.data.PlugModel;
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.melvitra.media.CacheDirFileProvider;
+import com.melvitra.media.Media;
 import com.melvitra.media.MediaActivity;
+import com.melvitra.media.MediaPicker;
 import com.squareup.picasso.PicassoProvider;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -398,5 +402,191 @@ public class AddStationTest {
         try (InputStream in = new URL(url).openStream()) {
             assertEquals(new String(image, "ISO-8859-1"), new String(in.readAllBytes(), "ISO-8859-1"));
         }
+    }
+
+    @Test
+    public void spotPowerTypedWithADecimalCommaOrAsALoneSeparatorIsTaken() {
+        open(new Intent());
+        addSpot(1, true, "7,4");
+        addSpot(1, true, ".");
+        RecyclerView spots = activity.findViewById(R.id.list_add_station_added_plugs);
+        waitFor(() -> spots.getChildCount() == 2);
+        assertEquals(activity.getString(R.string.plug_info_power, "7.4"), ((TextView) spots.getChildAt(0).findViewById(R.id.out_power)).getText().toString());
+        assertEquals("no number: the unknown level", activity.getString(R.string.plug_info_power, "0.1"),
+                ((TextView) spots.getChildAt(1).findViewById(R.id.out_power)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheSpotFormRightAfterPickingAPlugReturnsToTheStation() {
+        open(new Intent());
+        activity.findViewById(R.id.action_add_station_add_plug).performClick();
+        View spot = shown(AddSpotFragment.class).getView();
+        RecyclerView plugs = spot.findViewById(R.id.list_plugs);
+        waitFor(() -> plugs.getChildCount() > 1);
+        plugs.getChildAt(1).findViewById(R.id.container_selectable_item).performClick();
+        settle(0); // runs what is due now; the plug list's refresh is due 200 ms later
+        spot.findViewById(R.id.action_add_spot_cancel).performClick();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        waitFor(() -> top(activity, AddSpotFragment.class) == null || !top(activity, AddSpotFragment.class).isResumed());
+        assertTrue(activity.findViewById(R.id.action_add_station_add_plug).isShown());
+        assertEquals(0, count(activity.getWindow().getDecorView(), R.id.list_add_station_added_plugs));
+    }
+
+    @Test
+    public void spotWhosePlugCameWithoutIconOpensForEditing() {
+        ChargingStationItem mine = null;
+        for (ChargingStationItem s : addedStations()) if ("4".equals(s.getId())) mine = s;
+        ((PlugModel) mine.getSpots().get(0).getPlug()).setIconUrl(null); // a plug the backend sends without an icon
+        open(new Intent().putExtra(AddStationActivity.KEY_CHARGING_STATION, mine));
+        clickItem(activity.getWindow().getDecorView(), R.id.list_add_station_added_plugs, 0, R.id.container);
+        waitFor(() -> top(activity, EtfMobilityBottomSheetDialogFragment.class) != null);
+        top(activity, EtfMobilityBottomSheetDialogFragment.class).getDialog().findViewById(R.id.action_bottom_sheet_positive).performClick();
+        View spot = shown(AddSpotFragment.class).getView();
+        waitFor(() -> count(spot, R.id.list_usage_options) > 0);
+        RecyclerView plugs = spot.findViewById(R.id.list_plugs);
+        waitFor(() -> plugs.getChildCount() > 0);
+        assertTrue("the spot's plug is shown picked", plugs.getChildAt(0).findViewById(R.id.out_title_selectable_item).isSelected());
+    }
+
+    @Test
+    public void existingStationsSheetGivesOneAnswerAlsoWhenTheScreenPausedMeanwhile() {
+        open(new Intent());
+        List<String> answers = new ArrayList<>();
+        EtfMobilityBottomSheetDialogFragment.InteractionListener listener = new EtfMobilityBottomSheetDialogFragment.InteractionListener() {
+            @Override
+            public void onNegativeClicked() {
+                answers.add("negative");
+            }
+
+            @Override
+            public void onPositiveClicked() {
+                answers.add("positive");
+            }
+
+            @Override
+            public void onDismissed() {
+                answers.add("dismissed");
+            }
+        };
+        List<ChargingStationItem> nearby = addedStations();
+        EtfMobilityBottomSheetDialogFragment.createWithTitleAndExistingStationList(R.string.add_charging_station_already_existing_title,
+                R.string.add_charging_station_already_existing_negative, R.string.add_charging_station_already_existing_positive, nearby, listener)
+                .show(activity.getSupportFragmentManager(), null);
+        waitFor(() -> top(activity, EtfMobilityBottomSheetDialogFragment.class) != null);
+        controller.pause().resume();
+        settle(100);
+        top(activity, EtfMobilityBottomSheetDialogFragment.class).getDialog().findViewById(R.id.action_bottom_sheet_positive).performClick();
+        settle(100);
+        assertEquals(Collections.singletonList("positive"), answers);
+
+        answers.clear();
+        EtfMobilityBottomSheetDialogFragment.createWithTitleAndExistingStationList(R.string.add_charging_station_already_existing_title,
+                R.string.add_charging_station_already_existing_negative, R.string.add_charging_station_already_existing_positive, nearby, listener)
+                .show(activity.getSupportFragmentManager(), null);
+        waitFor(() -> top(activity, EtfMobilityBottomSheetDialogFragment.class) != null);
+        top(activity, EtfMobilityBottomSheetDialogFragment.class).getDialog().cancel(); // back or a tap beside the sheet
+        settle(100);
+        assertEquals(Collections.singletonList("dismissed"), answers);
+    }
+
+    private final List<Object> pickerAnswers = new ArrayList<>();
+
+    /** An image in the gallery, with content to copy. */
+    private static Uri galleryImage(int number) {
+        Uri image = Uri.parse("content://gallery.example/images/" + number);
+        shadowOf(ETFMobilityApplication.get().getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{(byte) number}));
+        return image;
+    }
+
+    /** Opens the picker from the station form with the given config, as the app's screens do through Media. */
+    private ActivityController<MediaActivity> startPicker(MediaPicker.Config config) {
+        Context app = ETFMobilityApplication.get();
+        TestSupport.resetFileProviderRoots();
+        Robolectric.buildContentProvider(CacheDirFileProvider.class).create(app.getPackageManager()
+                .resolveContentProvider(app.getPackageName() + ".fileprovider", PackageManager.GET_META_DATA));
+        if (controller == null) open(new Intent());
+        Media.with(activity, new MediaPicker.Callback() {
+            @Override
+            public void onPickFinish(List<MediaPicker.Result> result) {
+                pickerAnswers.add(result);
+            }
+
+            @Override
+            public void onPickCancelled() {
+                pickerAnswers.add("cancelled");
+            }
+        }).pick(config);
+        ActivityController<MediaActivity> media = Robolectric.buildActivity(MediaActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return media;
+    }
+
+    private static ShadowActivity.IntentForResult chooser(Activity media) {
+        ShadowActivity.IntentForResult chooser = shadowOf(media).getNextStartedActivityForResult();
+        while (chooser != null && chooser.requestCode < 0) chooser = shadowOf(media).getNextStartedActivityForResult();
+        return chooser;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<MediaPicker.Result> pickedResults() {
+        assertEquals(1, pickerAnswers.size());
+        return (List<MediaPicker.Result>) pickerAnswers.get(0);
+    }
+
+    @Test
+    public void severalImagesPickedAtOnceAreAllHandedBackAndAPickerWithNoSourceCancels() {
+        ActivityController<MediaActivity> media = startPicker(new MediaPicker.ImageConfig() {
+            @Override
+            public boolean multiSelect() {
+                return true;
+            }
+        });
+        ShadowActivity.IntentForResult chooser = chooser(media.get());
+        Uri first = galleryImage(1);
+        Uri second = galleryImage(2);
+        ClipData clip = ClipData.newRawUri("", first);
+        clip.addItem(new ClipData.Item(second));
+        Intent answer = new Intent();
+        answer.setClipData(clip);
+        shadowOf(media.get()).receiveResult(chooser.intent, Activity.RESULT_OK, answer);
+        waitFor(media.get()::isFinishing);
+        List<MediaPicker.Result> results = pickedResults();
+        assertEquals(2, results.size());
+        assertEquals(first, results.get(0).imageUri());
+        assertEquals(second, results.get(1).imageUri());
+        assertTrue(results.get(1).isGalleryImage());
+
+        pickerAnswers.clear();
+        // camera alone, and no camera app on the device: nothing to offer
+        MediaActivity empty = startPicker(new MediaPicker.ImageConfig() {
+            @Override
+            public boolean enableGallery() {
+                return false;
+            }
+
+            @Override
+            public boolean enableFilePicker() {
+                return false;
+            }
+        }).get();
+        assertNull(chooser(empty));
+        waitFor(empty::isFinishing);
+        assertEquals(Collections.singletonList("cancelled"), pickerAnswers);
+    }
+
+    @Test
+    public void imagePickedWhileThePickerScreenWasRecreatedIsHandedBack() {
+        ActivityController<MediaActivity> media = startPicker(new MediaPicker.ImageConfig());
+        ShadowActivity.IntentForResult chooser = chooser(media.get());
+        assertNotNull(chooser);
+        // turned while the gallery was in front
+        media.pause().stop();
+        media.recreate();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertNull("the chooser is not opened again", chooser(media.get()));
+        Uri picked = galleryImage(3);
+        shadowOf(media.get()).callOnActivityResult(chooser.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(media.get()::isFinishing);
+        assertEquals(picked, pickedResults().get(0).imageUri());
     }
 }

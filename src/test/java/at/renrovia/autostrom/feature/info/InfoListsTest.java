@@ -4,11 +4,17 @@ import static at.renrovia.autostrom.TestSupport.waitFor;
 import static at.renrovia.autostrom.feature.info.InfoTabTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.UUID;
 
 import at.renrovia.autostrom.R;
@@ -76,12 +83,40 @@ public class InfoListsTest {
         // 30 news and the ad row at index 3; the seed's 4 wanted news come first (newest)
         waitFor(() -> list.getAdapter().getItemCount() == 31);
         assertEquals(NewsAdapterItem.Type.AD, list.getAdapter().getItemViewType(3));
+        list.scrollToPosition(3);
+        TestSupport.settle(100);
+
+        // a pull-to-refresh while offline changes nothing: the next page still follows the loaded one
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullToRefresh(activity.findViewById(R.id.refresh_news));
+        assertEquals(activity.getString(R.string.offline_error), ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
 
         scrollToEnd(activity, R.id.list_news);
         waitFor(() -> list.getAdapter().getItemCount() == 35);
         scrollToEnd(activity, R.id.list_news);
         TestSupport.settle(100);
+        assertEquals(35, list.getAdapter().getItemCount());
         assertEquals("Meldung " + tag + " 1", row(list, 34, R.id.out_news_title));
+
+        // scrolled back to it, the recycled ad row shows one banner
+        list.scrollToPosition(3);
+        TestSupport.settle(100);
+        assertEquals(1, ((ViewGroup) list.getLayoutManager().findViewByPosition(3)).getChildCount());
+    }
+
+    /** Runs the list's refresh as a pull on it does. */
+    private static void pullToRefresh(SwipeRefreshLayout refresh) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        TestSupport.settle(100);
     }
 
     @Test

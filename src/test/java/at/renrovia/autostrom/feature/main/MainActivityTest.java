@@ -92,11 +92,13 @@ public class MainActivityTest {
         start(new Intent());
         waitForDialog(R.string.update_dialog_title_recommended);
 
-        StandInServers.store().setVersion(packageName, "4.0.0");
         Dialog before = ShadowDialog.getLatestDialog();
-        start(new Intent());
-        TestSupport.settle(1500);
-        assertTrue(ShadowDialog.getLatestDialog() == before);
+        for (String noUpdate : new String[] {"4.0.0", "4", "4.x"}) { // same version, then names it cannot read
+            StandInServers.store().setVersion(packageName, noUpdate);
+            start(new Intent());
+            TestSupport.settle(1500);
+            assertTrue(ShadowDialog.getLatestDialog() == before);
+        }
     }
 
     private static MainActivity start(Intent intent) {

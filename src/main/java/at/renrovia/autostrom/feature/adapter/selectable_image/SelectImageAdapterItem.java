@@ -39,9 +39,12 @@ public class SelectImageAdapterItem implements SelectableImageAdapterItem {
         return imageUrl;
     }
 
+    /**
+     * 0 for an item made with the URL constructor.
+     */
     @Override
     public int imageRes() {
-        return imageRes;
+        return imageRes != null ? imageRes : 0;
     }
 
     @Override

@@ -140,7 +140,7 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
             this.item = item;
 
             // Remote images get a placeholder while loading and on failure. Local resources load
-            // without one.
+            // without one, and an item with neither a URL nor a resource shows the placeholder.
             if (!TextUtils.isEmpty(item.imageUrl()))
                 Picasso.get()
                         .load(item.imageUrl())
@@ -151,7 +151,7 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
                         .into(this.selectableImage);
             else
                 Picasso.get()
-                        .load(item.imageRes())
+                        .load(item.imageRes() != 0 ? item.imageRes() : imagePlaceholderRes)
                         .into(this.selectableImage);
 
             // setting the image title

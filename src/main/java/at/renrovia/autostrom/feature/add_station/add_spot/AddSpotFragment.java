@@ -39,7 +39,7 @@ public class AddSpotFragment extends Fragment implements AddSpotContract.View {
 
     /**
      * Same value as PowerLevel.LEVEL_UNKNOWN. It is shown at first and used when the input is
-     * empty on submit.
+     * empty or no number on submit.
      */
     private static final String DEFAULT_CHARGING_POWER_LEVEL = "0.10";
 
@@ -174,12 +174,19 @@ public class AddSpotFragment extends Fragment implements AddSpotContract.View {
 
     @OnClick(R.id.action_add_spot_create)
     void onClickedAddSpot() {
-        // Null or empty text falls back to the default power level. costs is always null from this
-        // screen.
-        presenter.createSpotItem(Float.parseFloat(chargingPowerInput.getText() != null
-                        && chargingPowerInput.getText().length() > 0 ?
-                        chargingPowerInput.getText().toString() : DEFAULT_CHARGING_POWER_LEVEL
-                ), this.isFreeSwitch.isChecked(), null);
+        // Null or empty text falls back to the default power level, and so does text that is no
+        // number, such as a lone separator. A decimal comma counts as a point. costs is always null
+        // from this screen.
+        float power;
+        try {
+            power = Float.parseFloat(chargingPowerInput.getText() != null
+                            && chargingPowerInput.getText().length() > 0 ?
+                            chargingPowerInput.getText().toString().replace(',', '.') : DEFAULT_CHARGING_POWER_LEVEL
+                    );
+        } catch (NumberFormatException e) {
+            power = Float.parseFloat(DEFAULT_CHARGING_POWER_LEVEL);
+        }
+        presenter.createSpotItem(power, this.isFreeSwitch.isChecked(), null);
     }
 
     @OnClick(R.id.action_add_spot_cancel)
@@ -260,8 +267,8 @@ public class AddSpotFragment extends Fragment implements AddSpotContract.View {
         new MaterialAlertDialogBuilder(getContext())
                 .setTitle(getString(R.string.add_charging_plug_loading_error_dialog_title))
                 .setMessage(getString(R.string.add_charging_plug_loading_error_dialog_message))
-                .setNegativeButton(getString(R.string.add_charging_plug_loading_error_dialog_positive), (dialog, which) -> presenter.cancelAddSpot())
-                .setPositiveButton(getString(R.string.add_charging_plug_loading_error_dialog_negative), (dialog, which) -> presenter.takeView(this))
+                .setNegativeButton(getString(R.string.add_charging_plug_loading_error_dialog_negative), (dialog, which) -> presenter.cancelAddSpot())
+                .setPositiveButton(getString(R.string.add_charging_plug_loading_error_dialog_positive), (dialog, which) -> presenter.takeView(this))
                 .show();
     }
 

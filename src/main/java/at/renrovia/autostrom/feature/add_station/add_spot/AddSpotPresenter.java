@@ -102,8 +102,12 @@ class AddSpotPresenter implements AddSpotContract.Presenter {
       updatePlugPower();
     }
 
-    // update the plug list after a short delay
-    new Handler().postDelayed(() -> view.updatePlugItems(), 200);
+    // update the plug list after a short delay; a view dropped meanwhile gets the list again at takeView
+    new Handler().postDelayed(() -> {
+      if (view != null) {
+        view.updatePlugItems();
+      }
+    }, 200);
   }
 
   /**
@@ -365,6 +369,7 @@ class AddSpotPresenter implements AddSpotContract.Presenter {
     }
 
     if (connectivity.isOffline()) {
+      view.showProgress(false);
       view.showOfflineError();
       return;
     }
@@ -438,6 +443,7 @@ class AddSpotPresenter implements AddSpotContract.Presenter {
     }
 
     if (connectivity.isOffline()) {
+      view.showProgress(false);
       view.showOfflineError();
       return;
     }

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
+import butterknife.Unbinder;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
@@ -46,6 +47,7 @@ public class ETFForgotPasswordFragment extends Fragment implements ETFForgotPass
     protected ProgressBar forgotPasswordProgress;
 
     private final ETFForgotPasswordContract.Presenter presenter;
+    private Unbinder unbinder;
 
     public static ETFForgotPasswordFragment newInstance() {
         return new ETFForgotPasswordFragment();
@@ -64,7 +66,7 @@ public class ETFForgotPasswordFragment extends Fragment implements ETFForgotPass
     public View onCreateView(LayoutInflater inflater, ViewGroup ancestor, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_forgot_password, ancestor, false);
 
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         setupToolbar();
         setHasOptionsMenu(true);
@@ -85,6 +87,12 @@ public class ETFForgotPasswordFragment extends Fragment implements ETFForgotPass
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

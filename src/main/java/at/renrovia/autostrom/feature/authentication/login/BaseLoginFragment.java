@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
+import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -58,6 +59,7 @@ public abstract class BaseLoginFragment extends Fragment implements LoginContrac
     protected ProgressBar loginProgress;
 
     private final LoginContract.Presenter presenter;
+    private Unbinder unbinder;
 
     protected abstract void setupViews();
     protected abstract boolean setHomeAsUpEnabled();
@@ -78,7 +80,7 @@ public abstract class BaseLoginFragment extends Fragment implements LoginContrac
     public View onCreateView(LayoutInflater inflater, ViewGroup ancestor, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_login, ancestor, false);
 
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // setupViews runs right after binding, so subclasses can rely on bound views but not on
         // toolbar setup.
         setupViews();
@@ -100,6 +102,12 @@ public abstract class BaseLoginFragment extends Fragment implements LoginContrac
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(setHomeAsUpEnabled());
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

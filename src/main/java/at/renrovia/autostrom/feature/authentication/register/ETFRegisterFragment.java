@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
+import butterknife.Unbinder;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
@@ -86,12 +87,13 @@ public class ETFRegisterFragment extends Fragment implements ETFRegisterContract
     @BindView(R.id.out_title)
     protected TextView titleOut;
 
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         setupToolbar();
         // Needed so the toolbar's up arrow reaches onOptionsItemSelected.
@@ -111,6 +113,12 @@ public class ETFRegisterFragment extends Fragment implements ETFRegisterContract
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -177,7 +185,7 @@ public class ETFRegisterFragment extends Fragment implements ETFRegisterContract
         confirmPasswordContainer.setErrorEnabled(false);
     }
 
-    @OnClick(R.id.button_register)
+    @OnClick(R.id.action_register)
     void onClickedRegister() {
         presenter.validateAndRegisterUser(firstNameInput.getText(), lastNameInput.getText(), emailInput.getText(),
                 phoneInput.getText(), passwordInput.getText(), confirmPasswordInput.getEditableText());

@@ -71,6 +71,10 @@ public class NewsAdapter extends BaseNewsAdapter {
                 return;
             }
             newsAdContainer.setVisibility(View.VISIBLE);
+            // A recycled ad row keeps the AdView it already holds.
+            if (newsAdContainer.getChildCount() > 0) {
+                return;
+            }
             final AdView adView = new AdView(newsAdContainer.getContext());
             adView.setAdUnitId(newsAdContainer.getContext().getString(R.string.google_admob_unit_id_news));
             newsAdContainer.addView(adView);

@@ -49,14 +49,13 @@ class NewsPresenter implements NewsContract.Presenter {
         if (view == null) {
             return;
         }
-        // A reload starts again from the first page. The reset happens even if the device is
-        // offline below.
-        if (reload) {
-            pagingIndex = 0;
-        }
         if (connectivity.isOffline()) {
             view.showOfflineError();
             return;
+        }
+        // A reload starts again from the first page; offline it changes nothing.
+        if (reload) {
+            pagingIndex = 0;
         }
         view.showProgress(true);
         UseCaseHandler.getInstance().execute(new LoadNews(),
