@@ -22,7 +22,9 @@ import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Renders MapMarkers and their providing MapMarker on the GoogleMaps.
@@ -35,6 +37,10 @@ public class StationRenderer extends DefaultClusterRenderer<StationsMapMarker> {
     private final IconGenerator clusterIconGenerator =
             new IconGenerator(ETFMobilityApplication.get());
     private boolean isMaxZoomLevel = false;
+    /**
+     * Picasso holds its targets only weakly, so each one is kept here until its callback has run.
+     */
+    private final Set<Target> loadingTargets = new HashSet<>();
 
     public StationRenderer(Context context, GoogleMap map, ClusterManager<StationsMapMarker> clusterManager) {
         super(context, map, clusterManager);
@@ -57,6 +63,7 @@ public class StationRenderer extends DefaultClusterRenderer<StationsMapMarker> {
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                loadingTargets.remove(this);
                 try {
                     // If setting the icon throws, the marker stays hidden because setVisible is
                     // skipped.
@@ -69,6 +76,7 @@ public class StationRenderer extends DefaultClusterRenderer<StationsMapMarker> {
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                loadingTargets.remove(this);
                 // On a load failure the fallback pin is used, so the marker still appears.
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.fallback_pin));
                 marker.setVisible(true);
@@ -78,6 +86,7 @@ public class StationRenderer extends DefaultClusterRenderer<StationsMapMarker> {
             public void onPrepareLoad(Drawable placeHolderDrawable) {}
         };
 
+        loadingTargets.add(target);
         Picasso.get()
                .load(clusterItem.markerImage())
                .resizeDimen(R.dimen.map_marker_width, R.dimen.map_marker_height)

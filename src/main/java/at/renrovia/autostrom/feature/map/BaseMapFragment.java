@@ -152,13 +152,6 @@ public abstract class BaseMapFragment extends Fragment
 
         map = googleMap;
 
-        // Runs before any listener is attached, so a fragment whose view was recreated reopens on
-        // the last recorded region, using moveCamera with no animation; a first start has no
-        // bounds and keeps the default camera.
-        if (lastBounds != null) {
-            animateToBounds(lastBounds, 0, false);
-        }
-
         clusterManager = new ClusterManager<>(getContext(), map);
         final StationRenderer renderer = new StationRenderer(getContext(), map, clusterManager);
         clusterManager.setRenderer(renderer);
@@ -167,6 +160,14 @@ public abstract class BaseMapFragment extends Fragment
         // loads just refresh the marker. The camera idle listener is attached only after this
         // load, so camera moves before it never trigger a station reload.
         map.setOnMapLoadedCallback(() -> {
+            // Runs once the map has its size, which bounds need, and before the camera idle
+            // listener is attached, so a fragment whose view was recreated reopens on the last
+            // recorded region, using moveCamera with no animation; a first start has no bounds and
+            // keeps the default camera.
+            if (lastBounds != null) {
+                animateToBounds(lastBounds, 0, false);
+            }
+
             loadUserLocation(isFirstInit && searchLocation == null);
             isFirstInit = false;
 
@@ -413,6 +414,8 @@ public abstract class BaseMapFragment extends Fragment
         }
 
         mapView.onPause();
+        // Observing starts again when onResume reloads the user location.
+        LocationProvider.get().removeLocationObserver(this);
         // The view is dropped only after the map is cleared, so no presenter result lands on a
         // paused fragment.
         presenter.dropView();
@@ -428,10 +431,10 @@ public abstract class BaseMapFragment extends Fragment
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         mapView.onDestroy();
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

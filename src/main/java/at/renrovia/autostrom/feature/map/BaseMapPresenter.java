@@ -2,6 +2,7 @@ package at.renrovia.autostrom.feature.map;
 
 import android.location.Location;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -226,16 +227,17 @@ public class BaseMapPresenter implements BaseMapContract.Presenter {
 
     /**
      * Requires a non-null filter. If plugs, power, availability, free-only and station flags all
-     * match the values below, the whole stored filter is reset; otherwise a copy with no range is
-     * saved.
+     * match the values below and no operator is set, the whole stored filter is reset; otherwise a
+     * copy with no range is saved.
      */
     @Override
     public void resetRangeFilter() {
         if (filter.getPlugs().isEmpty()
                 && filter.getPower().intValue() == 0
                 && filter.getAvailableOnly().intValue() == 0
-                && filter.isFreeOnly() == true
-                && filter.isOnlyRenroviaStations() == false) {
+                && filter.isFreeOnly() == false
+                && filter.isOnlyRenroviaStations() == false
+                && TextUtils.isEmpty(filter.getUserName())) {
             //noinspection unchecked
             UseCaseHandler.getInstance().execute(new ResetFilter(),
                     new ResetFilter.RequestValues(),

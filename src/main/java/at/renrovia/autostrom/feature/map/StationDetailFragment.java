@@ -30,6 +30,8 @@ public class StationDetailFragment extends BaseStationDetailFragment {
     @BindView(R.id.container_ad_station_detail)
     protected FrameLayout stationDetailAdContainer;
 
+    private AdView adView;
+
     public static StationDetailFragment newInstance(String stationId) {
         StationDetailFragment fragment = new StationDetailFragment();
         fragment.stationId = stationId;
@@ -54,7 +56,7 @@ public class StationDetailFragment extends BaseStationDetailFragment {
             return;
         }
         stationDetailAdContainer.setVisibility(View.VISIBLE);
-        AdView adView = new AdView(getContext());
+        adView = new AdView(getContext());
         adView.setAdUnitId(getString(R.string.google_admob_unit_id_station_detail));
         stationDetailAdContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -112,6 +114,14 @@ public class StationDetailFragment extends BaseStationDetailFragment {
             }
         });
         adView.loadAd(adRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     private AdSize getAdSize() {

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.application.ETFMobilityApplication;
@@ -290,6 +291,7 @@ public abstract class BaseNavigationPlanningActivity extends CoreActivity implem
     @Override
     protected void onDestroy() {
         navigationMap.onDestroy();
+        LocationProvider.get().removeLocationObserver(this);
         presenter.destroyMe();
         super.onDestroy();
     }
@@ -666,15 +668,25 @@ public abstract class BaseNavigationPlanningActivity extends CoreActivity implem
 
     @Override
     public void onStationForPlanningSelected(SearchLocation destination) {
-        // clear() removes every marker and the polyline. The fields still reference the removed
-        // objects.
-        if(map != null)
-            map.clear();
+        // The old route and its pins are removed at once. Station markers are removed through
+        // their cluster manager, as in onResume, and the user marker stays.
+        if(map != null) {
+            if(route != null)
+                route.remove();
+            if(originLocation != null)
+                originLocation.remove();
+            if(destinationLocation != null)
+                destinationLocation.remove();
+            clusterManager.clearItems();
+            clusterManager.cluster();
+        }
         closeDetail();
         // Runs 500 ms later on the looper of the calling thread, after the sheet has been closed.
+        // A screen left in the meantime gets the view back in onResume.
         new Handler().postDelayed(() -> {
             presenter.saveDestinationLocation(destination);
-            presenter.takeView(this);
+            if(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                presenter.takeView(this);
         }, 500);
     }
 }

@@ -258,13 +258,16 @@ class BaseProfilePresenter implements BaseProfileContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        // Any error, not only a 401, clears an existing session and shows the
-                        // logged-out view.
-                        if (repository.isLoggedIn()) {
+                        // As on upload, only a 401 clears an existing session. Other errors,
+                        // such as a timeout, keep it and leave the current display as it is.
+                        if (response.getErrorCode() == HttpURLConnection.HTTP_UNAUTHORIZED
+                                && repository.isLoggedIn()) {
                             repository.logout();
                         }
                         view.showProgress(false);
-                        view.showNotLoggedIn();
+                        if (!repository.isLoggedIn()) {
+                            view.showNotLoggedIn();
+                        }
                     }
                 });
     }

@@ -28,10 +28,14 @@ final class BaseSearchActivityPermissionsDispatcher {
                                            int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PICKUSERLOCATION:
-                // The pick continues only if verifyPermissions accepts the results. On refusal
-                // nothing happens here, and this dispatcher shows no dialog.
+                // The pick continues only if verifyPermissions accepts the results. After a
+                // refusal, no rationale being due means the user chose not to be asked again.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.pickUserLocation();
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(target, PERMISSION_PICKUSERLOCATION[0])) {
+                    target.pickUserLocationNeverAskAgain();
+                } else {
+                    target.pickUserLocationPermissionDenied();
                 }
 
                 break;

@@ -1,6 +1,8 @@
 package at.renrovia.autostrom.feature.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.common.PreferenceStorage;
+import at.renrovia.autostrom.domain.Run;
+import at.renrovia.autostrom.domain.filter.LoadFilter;
+import at.renrovia.autostrom.domain.filter.SaveFilter;
 import at.renrovia.autostrom.feature.main.MainActivity;
 import at.renrovia.autostrom.launch.StandInServers;
 import at.renrovia.etfdatasource.domain.FilterItem;
@@ -165,5 +170,25 @@ public class FilterTest {
         until(() -> shows(SCHWARZENBERGPLATZ));
         settle(300);
         assertTrue("the range is measured from the stored centre", !shows(HANDELSKAI));
+    }
+
+    /** A saved range with nothing to measure from (no search, position or stored centre) is dropped alone. */
+    @Test
+    public void rangeWithoutOriginIsDroppedAndFreeOnlyStays() {
+        FilterEntity saved = new FilterEntity();
+        saved.setFree(true);
+        saved.setDistance(5);
+        Run.of(new SaveFilter(), new SaveFilter.RequestValues(saved));
+        new PreferenceStorage().util(org.robolectric.RuntimeEnvironment.getApplication()).setMapCenterLocation(null);
+
+        LatLng jakominiplatz = new LatLng(47.0664, 15.4426); // free of charge
+        MainActivity activity = mapAt(jakominiplatz, 12).get();
+        until(() -> shows(jakominiplatz));
+        settle(300);
+        FilterItem stored = Run.of(new LoadFilter(), new LoadFilter.RequestValues()).response.getFilter();
+        assertNotNull("the filter is kept", stored);
+        assertNull(stored.getRange());
+        assertTrue("free only is kept", stored.isFreeOnly());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.out_map_filter_active).getVisibility());
     }
 }

@@ -33,6 +33,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -41,22 +42,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.TestSupport;
 import at.renrovia.autostrom.application.ETFMobilityApplication;
+import at.renrovia.autostrom.domain.charging_station.review.ReviewEntity;
 import at.renrovia.autostrom.domain.interfaces.SearchLocation;
 import at.renrovia.autostrom.feature.main.MainActivity;
+import at.renrovia.autostrom.feature.map.detail.ReviewAdapter;
+import at.renrovia.autostrom.feature.map.detail.SpotAdapter;
 import at.renrovia.autostrom.feature.map.detail.plug.SpotDetailActivity;
 import at.renrovia.autostrom.feature.navigation.NavigationPlanningActivity;
 import at.renrovia.autostrom.launch.StandInServers;
 import at.renrovia.etfdatasource.domain.ChargingStationItem;
+import at.renrovia.etfdatasource.domain.SpotItem;
 
 /** J5, J6, J9, J10, J11: the Map tab of MainActivity against the ETF stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +73,7 @@ public class MapTest {
     private static final LatLng HANDELSKAI = new LatLng(48.2417, 16.3853);
     private static final LatLng JAKOMINIPLATZ = new LatLng(47.0664, 15.4426);
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MapFragment fragment;
 
@@ -76,7 +84,8 @@ public class MapTest {
     }
 
     private void openMapTab() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> mapFragment() != null && mapFragment().map != null);
         fragment = mapFragment();
         // the first load shows Austria: one visible marker per city cluster
@@ -157,17 +166,51 @@ public class MapTest {
         assertTrue(fragment.map.getCameraPosition().zoom > 8);
     }
 
+    /** Marker icons load in the background; a garbage collection meanwhile still lets every marker show. */
     @Test
-    public void myLocationButtonCentresTheMapOnMyPosition() throws Exception {
+    public void markerIconsShowThoughTheHeapIsCollectedWhileTheyLoad() {
+        openMapTab();
+        for (int status = 1; status <= 5; status++) {
+            for (int level = 1; level <= 4; level++) { // loaded again, not taken from the memory cache
+                Picasso.get().invalidate(activity.getString(R.string.webservice_url) + "icons/marker-" + status + "-" + level + ".png");
+            }
+        }
+        fragment.map.moveCamera(CameraUpdateFactory.newLatLngZoom(SCHWARZENBERGPLATZ, 15));
+        until(() -> {
+            System.gc();
+            return markerAt(SCHWARZENBERGPLATZ) != null;
+        });
+    }
+
+    /** A GPS fix at the given place, some seconds after the last one (the updates come at most every 10 s). */
+    private static Location fix(LatLng position, long seconds) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(position.latitude);
+        here.setLongitude(position.longitude);
+        here.setTime(System.currentTimeMillis() + seconds * 1000);
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + seconds * 1_000_000_000L);
+        return here;
+    }
+
+    private LocationManager grantLocationAt(LatLng position) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestSupport.resetLocationProvider();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(HANDELSKAI.latitude);
-        here.setLongitude(HANDELSKAI.longitude);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(position, 0));
+        return lm;
+    }
+
+    private Marker userMarker() {
+        Marker user = null;
+        for (Marker m : fragment.map.getMarkers()) if (m.getZIndex() == -1f) user = m;
+        assertNotNull("user marker", user);
+        return user;
+    }
+
+    @Test
+    public void myLocationButtonCentresTheMapOnMyPosition() throws Exception {
+        grantLocationAt(HANDELSKAI);
 
         openMapTab();
         moveCamera(JAKOMINIPLATZ, 10);
@@ -178,10 +221,28 @@ public class MapTest {
         assertEquals(HANDELSKAI.latitude, target.latitude, 1e-4);
         assertEquals(HANDELSKAI.longitude, target.longitude, 1e-4);
         assertEquals(14f, fragment.map.getCameraPosition().zoom, 0.01f);
-        Marker user = null;
-        for (Marker m : fragment.map.getMarkers()) if (m.getZIndex() == -1f) user = m;
-        assertNotNull("user marker", user);
-        assertEquals(HANDELSKAI.latitude, user.getPosition().latitude, 1e-6);
+        assertEquals(HANDELSKAI.latitude, userMarker().getPosition().latitude, 1e-6);
+    }
+
+    /** The user marker follows the position while the map is shown, again after a pause, and no longer once it is gone. */
+    @Test
+    public void locationUpdatesReachTheMapOnlyWhileItIsShown() {
+        LocationManager lm = grantLocationAt(HANDELSKAI);
+        openMapTab();
+        activity.findViewById(R.id.action_map_user_location).performClick(); // starts the continuous updates
+        settle(300);
+
+        controller.pause().resume();
+        settle(300);
+        shadowOf(lm).simulateLocation(fix(SCHWARZENBERGPLATZ, 20));
+        settle(100);
+        Marker user = userMarker();
+        assertEquals(SCHWARZENBERGPLATZ.latitude, user.getPosition().latitude, 1e-6);
+
+        controller.pause().stop().destroy();
+        shadowOf(lm).simulateLocation(fix(JAKOMINIPLATZ, 40));
+        settle(100);
+        assertEquals("the closed map is not called any more", SCHWARZENBERGPLATZ.latitude, user.getPosition().latitude, 1e-6);
     }
 
     /** Answers the pending permission request as Android does: through the activity's result for it. */
@@ -252,6 +313,59 @@ public class MapTest {
         assertEquals("Typ 2", ((TextView) spot.findViewById(R.id.out_name)).getText().toString());
         assertEquals(spot.getString(R.string.plug_status_occupied), ((TextView) spot.findViewById(R.id.out_status)).getText().toString());
         assertTrue(((RecyclerView) spot.findViewById(R.id.list_plug_items)).getAdapter().getItemCount() > 0);
+
+        // the screen's own factory opens it the same way
+        Intent made = SpotDetailActivity.newInstance(activity, (SpotItem) next.getSerializableExtra(SpotDetailActivity.SPOT));
+        SpotDetailActivity again = Robolectric.buildActivity(SpotDetailActivity.class, made).setup().get();
+        assertEquals("Typ 2", ((TextView) again.findViewById(R.id.out_name)).getText().toString());
+    }
+
+    /** The sheet's rows are bound again for the next station: a value that one lacks leaves its text empty. */
+    @Test
+    public void reboundRowsShowNothingOfTheirLastItem() {
+        StationDetailFragment sheet = openStationSheet();
+        RecyclerView plugs = sheet.requireView().findViewById(R.id.list_plugs);
+        RecyclerView ratings = sheet.requireView().findViewById(R.id.list_ratings);
+        for (RecyclerView list : new RecyclerView[] {plugs, ratings}) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+        }
+        View spotRow = plugs.findViewHolderForAdapterPosition(0).itemView;
+        View reviewRow = ratings.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Lukas M.", ((TextView) reviewRow.findViewById(R.id.out_name)).getText().toString());
+
+        // a free spot of which nothing else is known, and a review with neither author, date nor comment
+        SpotItem bareSpot = (SpotItem) java.lang.reflect.Proxy.newProxyInstance(SpotItem.class.getClassLoader(),
+                new Class<?>[] {SpotItem.class}, (proxy, method, args) -> method.getReturnType() == Boolean.class ? Boolean.TRUE : null);
+        ((SpotAdapter) plugs.getAdapter()).setData(Collections.singletonList(bareSpot));
+        ((ReviewAdapter) ratings.getAdapter()).setData(Collections.singletonList(new ReviewEntity("")));
+        for (RecyclerView list : new RecyclerView[] {plugs, ratings}) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+        }
+        assertTrue("the rows are reused", spotRow == plugs.findViewHolderForAdapterPosition(0).itemView
+                && reviewRow == ratings.findViewHolderForAdapterPosition(0).itemView);
+        for (int id : new int[] {R.id.out_name, R.id.out_power}) {
+            assertEquals("", ((TextView) spotRow.findViewById(id)).getText().toString());
+        }
+        for (int id : new int[] {R.id.out_name, R.id.out_date, R.id.out_text}) {
+            assertEquals("", ((TextView) reviewRow.findViewById(id)).getText().toString());
+        }
+    }
+
+    /** The map's view is made anew while the fragment stays (detached and attached again): the old map view is destroyed. */
+    @Test
+    public void aRecreatedMapViewDestroysTheOldOne() {
+        openMapTab();
+        com.google.android.gms.maps.MapView old = fragment.mapView;
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> fragment.mapView != old);
+
+        boolean[] called = new boolean[1];
+        old.getMapAsync(m -> called[0] = true);
+        settle(100);
+        assertFalse("a destroyed map view hands out no map", called[0]);
     }
 
     @Test

@@ -119,6 +119,40 @@ public class NavigationPlanningActivityTest {
         assertEquals(controller.get().getString(R.string.navigation_plan_route_error), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void myPositionStaysWhileAStationIsChosenAndIsNoLongerFollowedOnceTheScreenIsGone() {
+        controller = Robolectric.buildActivity(NavigationPlanningActivity.class).setup();
+        NavigationPlanningActivity activity = controller.get();
+        pick(R.id.input_navigation_origin_input, null);
+        pick(R.id.input_navigation_destination_input, "Linz");
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.map_navigation)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && stationMarkers(map[0]).size() > 0);
+
+        // the station detail's route action: the old route goes at once, the new one is planned half a second later
+        activity.showChargingStationDetail("4");
+        waitFor(() -> ((android.widget.TextView) activity.findViewById(R.id.out_name)).getText().toString().startsWith("Ladestation"));
+        activity.findViewById(R.id.action_route).performClick();
+        waitFor(() -> map[0].getPolylines().isEmpty());
+        assertEquals(1, userMarkers(map[0]).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> map[0].getPolylines().size() == 1 && stationMarkers(map[0]).size() > 0);
+        assertTrue(((EditText) activity.findViewById(R.id.input_navigation_destination_input)).getText().toString().contains("Liebenauer"));
+        assertEquals(1, userMarkers(map[0]).size());
+
+        // a position update after the screen is gone no longer reaches its map
+        Marker me = userMarkers(map[0]).get(0);
+        controller.pause().stop().destroy();
+        controller = null;
+        Location vienna = new Location(LocationManager.GPS_PROVIDER);
+        vienna.setLatitude(48.2082);
+        vienna.setLongitude(16.3738);
+        vienna.setTime(System.currentTimeMillis() + 60_000);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(vienna);
+        settle(50);
+        assertEquals(47.0707, me.getPosition().latitude, 0.01);
+    }
+
     /** The user taps a field, and on the search screen picks "my location" (text null) or the first proposal for text. */
     private void pick(int field, String text) {
         NavigationPlanningActivity activity = controller.get();
@@ -138,6 +172,14 @@ public class NavigationPlanningActivityTest {
         waitFor(search::isFinishing);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         controller.resume();
+    }
+
+    private static List<Marker> userMarkers(GoogleMap map) {
+        List<Marker> user = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getZIndex() == -1f) user.add(marker);
+        }
+        return user;
     }
 
     private static List<Marker> stationMarkers(GoogleMap map) {

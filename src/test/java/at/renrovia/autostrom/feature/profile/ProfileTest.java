@@ -168,6 +168,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void anUnreachableServerKeepsTheSession() throws Exception {
+        StandInServers.etf().stop();
+        try {
+            openProfile(main());
+            assertTrue(repository.isLoggedIn());
+        } finally {
+            StandInServers.etf().start();
+        }
+        assertTrue(loggedInShown(openProfile(main())));
+    }
+
+    @Test
     public void switchingPushOffUnregistersAtThePushServer() {
         String token = "token-" + System.nanoTime();
         Robolectric.buildService(MelvitraMessagingService.class).create().get().onNewToken(token);

@@ -115,15 +115,21 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.RatingView
 
             if (!TextUtils.isEmpty(this.rating.getAuthorName())) {
                 nameOut.setText(this.rating.getAuthorName());
+            } else {
+                nameOut.setText(null);
             }
             // createdAt is parsed with the pattern "yyyy-MM-dd hh:mm:ss" and shown as
             // day.month.year only, so the time part is dropped.
             if (!TextUtils.isEmpty(this.rating.getCreatedAt())) {
                 dateOut.setText(new DateFormat().util("yyyy-MM-dd' 'hh:mm:ss").getDisplayDate(
                         this.rating.getCreatedAt(), "dd.MM.yyyy"));
+            } else {
+                dateOut.setText(null);
             }
             if (!TextUtils.isEmpty(this.rating.getComment())) {
                 textOut.setText(this.rating.getComment());
+            } else {
+                textOut.setText(null);
             }
         }
     }

@@ -150,11 +150,15 @@ public class SpotAdapter extends RecyclerView.Adapter<SpotAdapter.SpotViewHolder
 
             if (this.spot.getPlug() != null && !TextUtils.isEmpty(this.spot.getPlug().getName())) {
                 nameOut.setText(this.spot.getPlug().getName());
+            } else {
+                nameOut.setText(null);
             }
             if (this.spot.getPower() != null) {
                 // Power is formatted with Locale.US and one decimal, so the separator is always a
                 // dot. For example, 22 becomes "22.0" and 3.68 becomes "3.7".
                 powerOut.setText(itemView.getContext().getString(R.string.plug_info_power, String.format(Locale.US, "%.1f", this.spot.getPower().doubleValue())));
+            } else {
+                powerOut.setText(null);
             }
 
             if (this.spot.isIsFree()) {

@@ -70,12 +70,15 @@ public class StationImageAdapter extends RecyclerView.Adapter<StationImageAdapte
     }
 
     private void setData(String imageUrl) {
-      // A null URL leaves the view untouched, so a recycled holder can keep showing an earlier
-      // image.
+      // A null URL cancels any pending load and clears the view, so a recycled holder shows no
+      // earlier image.
       if (imageUrl != null) {
         // fit() sizes the image to the view's measured bounds, and centerCrop() fills the view by
         // cropping the overflow.
         Picasso.get().load(imageUrl).fit().centerCrop().into(image);
+      } else {
+        Picasso.get().cancelRequest(image);
+        image.setImageDrawable(null);
       }
     }
   }

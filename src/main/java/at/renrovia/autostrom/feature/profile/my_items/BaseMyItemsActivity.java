@@ -58,6 +58,11 @@ public abstract class BaseMyItemsActivity extends CoreActivity
 
     private MyItemsAdapter adapter;
     /**
+     * Picasso keeps its targets only weakly, so the marker targets are held here until the next
+     * rebuild.
+     */
+    private final List<Target> markerTargets = new ArrayList<>();
+    /**
      * Built during field initialisation, before onCreate. The isEtfMyItemsActivity() call
      * therefore runs before subclass fields are set, so overrides must return a constant.
      */
@@ -228,10 +233,11 @@ public abstract class BaseMyItemsActivity extends CoreActivity
         map.getUiSettings().setAllGesturesEnabled(false);
         // Side padding is half of map_padding, and top padding adds the status bar height so
         // markers stay out from under it. Example: map_padding 32px and a 24px status bar give
-        // 16px left and right and 56px top. Bottom keeps the MapView's own bottom padding.
+        // 16px left and right and 56px top. An unknown status bar height adds nothing. Bottom
+        // keeps the MapView's own bottom padding.
         map.setPadding(
                 getResources().getDimensionPixelOffset(R.dimen.map_padding) / 2,
-                getResources().getDimensionPixelOffset(R.dimen.map_padding) + statusBarHeight,
+                getResources().getDimensionPixelOffset(R.dimen.map_padding) + (statusBarHeight != null ? statusBarHeight : 0),
                 getResources().getDimensionPixelOffset(R.dimen.map_padding) / 2,
                 myItemsMap.getPaddingBottom());
         presenter.takeView(this);
@@ -264,7 +270,7 @@ public abstract class BaseMyItemsActivity extends CoreActivity
     private void displayMapMarker(List<ChargingStationItem> items) {
         map.clear();
 
-        final List<Target> markerTargets = new ArrayList<>();
+        markerTargets.clear();
         final List<LatLng> chargingStationLocations = new ArrayList<>(items.size());
         int targetIndex = 0;
         for (ChargingStationItem item : items) {

@@ -1,5 +1,7 @@
 package at.renrovia.autostrom.feature.map.detail.plug;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -54,10 +56,11 @@ public class SpotDetailActivity extends CoreActivity implements SpotDetailContra
     private SpotDetailInfoAdapter adapter;
     private SpotItem spot;
 
-    public static SpotDetailActivity newInstance(SpotItem spotItem) {
-        SpotDetailActivity spotDetailActivity = new SpotDetailActivity();
-        spotDetailActivity.spot = spotItem;
-        return spotDetailActivity;
+    /**
+     * The Intent that opens this screen for the given spot, which onCreate reads from SPOT.
+     */
+    public static Intent newInstance(Context context, SpotItem spotItem) {
+        return new Intent(context, SpotDetailActivity.class).putExtra(SPOT, spotItem);
     }
 
     @Override

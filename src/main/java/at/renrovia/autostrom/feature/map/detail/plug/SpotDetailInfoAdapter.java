@@ -73,6 +73,8 @@ public class SpotDetailInfoAdapter extends RecyclerView.Adapter<SpotDetailInfoAd
             titleOut.setText(titleOut.getContext().getString(info.title()));
             if (!TextUtils.isEmpty(info.text())) {
                 textOut.setText(info.text());
+            } else {
+                textOut.setText(null);
             }
         }
 
