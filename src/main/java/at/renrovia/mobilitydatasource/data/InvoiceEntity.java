@@ -23,10 +23,12 @@ class InvoiceEntity extends MobilityApiResponse implements InvoiceItem, JsonDese
   InvoiceEntity() {}
 
   /**
-   * Copies into a list of the interface type. If "Bills" was absent, bills is null and this throws
-   * NullPointerException.
+   * Copies into a list of the interface type. If "Bills" was absent, the list is empty.
    */
   @Override public List<InvoiceBillItem> bills() {
+    if (bills == null) {
+      return new ArrayList<>();
+    }
     return new ArrayList<InvoiceBillItem>(bills);
   }
 
