@@ -1,6 +1,9 @@
 package at.renrovia.autostrom;
 
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,6 +56,16 @@ public final class TestSupport {
             }
         } while (System.currentTimeMillis() < end);
         idle();
+    }
+
+    /** A GPS fix at the given place, the given seconds from now (the app takes updates at most every 10 s). */
+    public static Location gpsFix(double latitude, double longitude, long secondsAhead) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis() + secondsAhead * 1000);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + secondsAhead * 1_000_000_000L);
+        return fix;
     }
 
     /**

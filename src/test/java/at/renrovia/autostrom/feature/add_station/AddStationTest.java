@@ -247,10 +247,7 @@ public class AddStationTest {
         Context app = ETFMobilityApplication.get();
         shadowOf(ETFMobilityApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestSupport.resetLocationProvider();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.1917);
-        here.setLongitude(14.1106);
-        here.setTime(System.currentTimeMillis());
+        Location here = TestSupport.gpsFix(48.1917, 14.1106, 0);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Address found = new Address(Locale.GERMANY);
         found.setThoroughfare(street);

@@ -18,7 +18,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -182,22 +181,12 @@ public class MapTest {
         });
     }
 
-    /** A GPS fix at the given place, some seconds after the last one (the updates come at most every 10 s). */
-    private static Location fix(LatLng position, long seconds) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(position.latitude);
-        here.setLongitude(position.longitude);
-        here.setTime(System.currentTimeMillis() + seconds * 1000);
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + seconds * 1_000_000_000L);
-        return here;
-    }
-
     private LocationManager grantLocationAt(LatLng position) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestSupport.resetLocationProvider();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(position, 0));
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, TestSupport.gpsFix(position.latitude, position.longitude, 0));
         return lm;
     }
 
@@ -234,13 +223,13 @@ public class MapTest {
 
         controller.pause().resume();
         settle(300);
-        shadowOf(lm).simulateLocation(fix(SCHWARZENBERGPLATZ, 20));
+        shadowOf(lm).simulateLocation(TestSupport.gpsFix(SCHWARZENBERGPLATZ.latitude, SCHWARZENBERGPLATZ.longitude, 20));
         settle(100);
         Marker user = userMarker();
         assertEquals(SCHWARZENBERGPLATZ.latitude, user.getPosition().latitude, 1e-6);
 
         controller.pause().stop().destroy();
-        shadowOf(lm).simulateLocation(fix(JAKOMINIPLATZ, 40));
+        shadowOf(lm).simulateLocation(TestSupport.gpsFix(JAKOMINIPLATZ.latitude, JAKOMINIPLATZ.longitude, 40));
         settle(100);
         assertEquals("the closed map is not called any more", SCHWARZENBERGPLATZ.latitude, user.getPosition().latitude, 1e-6);
     }

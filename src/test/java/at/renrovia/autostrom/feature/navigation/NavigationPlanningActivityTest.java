@@ -63,10 +63,7 @@ public class NavigationPlanningActivityTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location graz = new Location(LocationManager.GPS_PROVIDER);
-        graz.setLatitude(47.0707);
-        graz.setLongitude(15.4395);
-        graz.setTime(System.currentTimeMillis());
+        Location graz = TestSupport.gpsFix(47.0707, 15.4395, 0);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(graz);
         TestSupport.resetLocationProvider();
@@ -144,10 +141,7 @@ public class NavigationPlanningActivityTest {
         Marker me = userMarkers(map[0]).get(0);
         controller.pause().stop().destroy();
         controller = null;
-        Location vienna = new Location(LocationManager.GPS_PROVIDER);
-        vienna.setLatitude(48.2082);
-        vienna.setLongitude(16.3738);
-        vienna.setTime(System.currentTimeMillis() + 60_000);
+        Location vienna = TestSupport.gpsFix(48.2082, 16.3738, 60);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(vienna);
         settle(50);
         assertEquals(47.0707, me.getPosition().latitude, 0.01);
