@@ -1,6 +1,7 @@
 package com.melvitra.media;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -111,8 +112,7 @@ final class ImagePickerImplementation implements ImagePicker {
       return false;
     }
 
-    // 0 is Activity.RESULT_CANCELED.
-    if( resultCode == 0 ) { // cancelled
+    if( resultCode == Activity.RESULT_CANCELED ) { // cancelled
       onImagePickedListener.onImagePickCancelled();
       return true;
     }
