@@ -121,7 +121,7 @@ final class ImagePickerImplementation implements ImagePicker {
 
     // Results are built off the main thread. notifyCallback posts the outcome back to the main
     // looper.
-    Thread threadChanges = new Thread(){
+    new Thread(){
       @Override public void run() {
         if( isCameraImage(intent) ) {
           Log.v(TAG, "[onActivityResult] handling camera image with our own originalUri.");
@@ -137,8 +137,7 @@ final class ImagePickerImplementation implements ImagePicker {
           if(clipData != null){
             Log.v(TAG, "[onActivityResult] handling multi select.");
             for (int i=0; i<clipData.getItemCount(); i++) {
-              ClipData.Item      item = clipData.getItemAt(i);
-              results.add(fromUri(context, item.getUri()));
+              results.add(fromUri(context, clipData.getItemAt(i).getUri()));
             }
           } else {
             Log.v(TAG, "[onActivityResult] handling multi select with single item.");
@@ -147,8 +146,7 @@ final class ImagePickerImplementation implements ImagePicker {
         }
         notifyCallback(results, onImagePickedListener);
       }
-    };
-    threadChanges.start();
+    }.start();
 
     return true;
   }
@@ -204,19 +202,16 @@ final class ImagePickerImplementation implements ImagePicker {
 
     List<Intent> intents = new ArrayList<>();
     if( Media.inner().config().enableGallery() ) {
-      List<Intent> galleryIntentList = IntentFactory.getProvider("GALLERY")
-          .intents(context, IntentProvider.SpecBuilder.withMultiple(config.fileType(), selectMutiple));
-      intents.addAll(galleryIntentList);
+      intents.addAll(IntentFactory.getProvider("GALLERY")
+          .intents(context, IntentProvider.SpecBuilder.withMultiple(config.fileType(), selectMutiple)));
     }
     if( Media.inner().config().enableCamera() ) {
-      List<Intent> cameraIntentList = IntentFactory.getProvider("CAMERA")
-          .intents(context, IntentProvider.SpecBuilder.withUri(uri, config.fileType()));
-      intents.addAll(cameraIntentList);
+      intents.addAll(IntentFactory.getProvider("CAMERA")
+          .intents(context, IntentProvider.SpecBuilder.withUri(uri, config.fileType())));
     }
     if( !selectMutiple && Media.inner().config().enableFilePicker() ) {
-      List<Intent> filePickerIntentList = IntentFactory.getProvider("PICKER")
-          .intents(context, IntentProvider.SpecBuilder.withMultiple(config.fileType(), selectMutiple));
-      intents.addAll(filePickerIntentList);
+      intents.addAll(IntentFactory.getProvider("PICKER")
+          .intents(context, IntentProvider.SpecBuilder.withMultiple(config.fileType(), selectMutiple)));
     }
 
     if (!intents.isEmpty()) {
@@ -225,8 +220,7 @@ final class ImagePickerImplementation implements ImagePicker {
 
       Intent chooserIntent = Intent.createChooser(mainIntent, config.intentChooserTitle());
 
-      Parcelable[] extraIntents = intents.toArray(new Parcelable[0]);
-      chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
+      chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[0]));
 
       return chooserIntent;
     }
