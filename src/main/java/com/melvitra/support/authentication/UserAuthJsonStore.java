@@ -119,7 +119,7 @@ final class UserAuthJsonStore<T extends UserAuthData> implements UserAuthenticat
       File file = new File(context.getFilesDir(), userAuthDataFileName);
       // Files.deleteIfExists needs API 26. Older devices use File.delete, whose result is only
       // logged. Either way, a missing file still counts as success.
-      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         Files.deleteIfExists(file.toPath());
       } else {
         boolean deleted = file.delete();
