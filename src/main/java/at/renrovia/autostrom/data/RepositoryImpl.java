@@ -374,8 +374,7 @@ class RepositoryImpl implements Repository {
                     }
                 }
             }
-            getAdditionalContracts((list1, info1) -> {
-                List<ContractItem> additionalContracts = list1;
+            getAdditionalContracts((additionalContracts, info1) -> {
                 userContracts.addAll(additionalContracts);
                 onResult.onResult(new MobilityRepository.ResultBuilder<ContractItem>()
                         .with(userContracts)
@@ -520,12 +519,11 @@ class RepositoryImpl implements Repository {
 
 
     /**
-     * Returns null while no mobility session is stored. Otherwise the stored user data is cast to
-     * MobilityUserItem.
+     * Returns null while no mobility session is stored. Otherwise the stored user data is returned.
      */
     @Override
     public MobilityUserItem mobilityUser() {
-        return mobilityUserAuthUserAuthenticationHandler.userAuthentication().isLoggedIn() ? (MobilityUserItem) mobilityUserAuthUserAuthenticationHandler.userAuthentication().userData() : null;
+        return mobilityUserAuthUserAuthenticationHandler.userAuthentication().isLoggedIn() ? mobilityUserAuthUserAuthenticationHandler.userAuthentication().userData() : null;
     }
 
     @Override

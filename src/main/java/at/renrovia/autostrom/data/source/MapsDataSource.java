@@ -139,8 +139,7 @@ public interface MapsDataSource {
 			// Three cases: HTTP success with status "OK" in any letter case, HTTP success with
 			// another API status, and everything else, including an HTTP error or a null body.
 			if (response.isSuccessful() && response.body() != null && response.body().status().equalsIgnoreCase("OK")) {
-				Interface response1 = (Interface) response.body();
-				this.onResult.onResult(new ResultBuilder<Interface>().with(response1)
+				this.onResult.onResult(new ResultBuilder<Interface>().with((Interface) response.body())
 						.mapsResult());
 			} else if (response.isSuccessful() && response.body() != null && !response.body().status().equalsIgnoreCase("OK")) {
 				// 200 ok mit irgendwelchen error codes

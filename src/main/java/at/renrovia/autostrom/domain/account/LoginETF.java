@@ -23,7 +23,7 @@ public class LoginETF extends UseCase<LoginETF.RequestValues, LoginETF.ResponseV
      */
     @Override
     protected void executeUseCase(RequestValues requestValues) {
-        ((ETFMobilityApplication)ETFMobilityApplication.get())
+        ETFMobilityApplication.get()
                 .repository()
                 .loginETF(requestValues.getUser(), new DetailLoadedCallback<UserAuthItem>() {
                     @Override

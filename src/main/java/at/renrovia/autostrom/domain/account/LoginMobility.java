@@ -21,7 +21,7 @@ public class LoginMobility extends UseCase<LoginMobility.RequestValues, LoginMob
         // Identifications containing "AT-KEL" go to addContract and all others go to
         // mobilityLogin. A null identification throws here.
         if (requestValues.identification.contains("AT-KEL")) {
-            ((ETFMobilityApplication) ETFMobilityApplication.get())
+            ETFMobilityApplication.get()
                     .repository()
                     .addContract(requestValues.identification, requestValues.password, result -> {
                         if (result.success()) {
@@ -37,7 +37,7 @@ public class LoginMobility extends UseCase<LoginMobility.RequestValues, LoginMob
                         }
                     });
         } else {
-            ((ETFMobilityApplication) ETFMobilityApplication.get())
+            ETFMobilityApplication.get()
                     .repository()
                     .mobilityLogin(requestValues.identification, requestValues.password, result -> {
                         responseValues.errorCode = result.errorCode();

@@ -13,7 +13,7 @@ public class ResetPasswordETF extends UseCase<ResetPasswordETF.RequestValues, Re
 
     @Override
     protected void executeUseCase(RequestValues requestValues) {
-        ((ETFMobilityApplication)ETFMobilityApplication.get()).repository().resetPassword(requestValues.getUser(), info -> {
+        ETFMobilityApplication.get().repository().resetPassword(requestValues.getUser(), info -> {
             ResetPasswordETF.ResponseValues responseValues = new ResetPasswordETF.ResponseValues();
 
             // On success the response is empty: errorCode stays 0 and errorMessage stays null.

@@ -15,7 +15,7 @@ public class UploadAvatarETF extends UseCase<UploadAvatarETF.RequestValues, Uplo
 
     @Override
     protected void executeUseCase(RequestValues requestValues) {
-        ((ETFMobilityApplication)ETFMobilityApplication.get()).repository().uploadAvatar(null, null, requestValues.image, new PlainLoadedCallback() {
+        ETFMobilityApplication.get().repository().uploadAvatar(null, null, requestValues.image, new PlainLoadedCallback() {
             @Override
             public void onLoaded(PlainResponseInfo plainResponseInfo) {
                 ResponseValues responseValues = new ResponseValues();

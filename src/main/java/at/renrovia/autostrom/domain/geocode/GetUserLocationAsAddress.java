@@ -19,10 +19,9 @@ public class GetUserLocationAsAddress extends UseCase<GetUserLocationAsAddress.R
     @Override
     protected void executeUseCase(RequestValues values) {
         final ResponseValues response = new ResponseValues();
-        LocationProvider lp = LocationProvider.get();
         // Every path ends in exactly one callback: onError for no location, no address or a
         // geocoder IOException, and onSuccess otherwise.
-        lp.getCurrentLocation(location -> {
+        LocationProvider.get().getCurrentLocation(location -> {
             if (location != null) {
                 try {
                     // At most one result is requested, so only the first match is ever used.
