@@ -94,25 +94,25 @@ class RepositoryImpl implements Repository {
      * logged out. While logged in, the stored session credentials replace them.
      */
     @Override
-    public void getListOfChargingStations(String accessId, String token, Double latBegin, Double lonBegin, Double latEnd, Double lonEnd, Double minPrice, Double maxPrice, FilterItem attributeSearch, ListLoadedCallback<ChargingStationItem> callback) {
+    public void getListOfChargingStations(String accessId, String token, Double latitude, Double longitude, Double north, Double south, Double east, Double west, FilterItem attributeSearch, ListLoadedCallback<ChargingStationItem> callback) {
         String id = accessId;
         String accessToken = token;
         if (isLoggedIn()) {
             id = etfUserAuthenticationHandler.userAuthentication().userData().userId();
             accessToken = etfUserAuthenticationHandler.userAuthentication().userData().userToken();
         }
-        etfDataSource.getListOfChargingStations(id, accessToken, latBegin, lonBegin, latEnd, lonEnd, minPrice, maxPrice, attributeSearch, callback);
+        etfDataSource.getListOfChargingStations(id, accessToken, latitude, longitude, north, south, east, west, attributeSearch, callback);
     }
 
     @Override
-    public void getDetailOfChargingStation(String accessId, String token, String id, DetailLoadedCallback<ChargingStationItem> callback) {
-        String id1 = accessId;
+    public void getDetailOfChargingStation(String accessId, String token, String stationId, DetailLoadedCallback<ChargingStationItem> callback) {
+        String id = accessId;
         String accessToken = token;
         if (isLoggedIn()) {
-            id1 = etfUserAuthenticationHandler.userAuthentication().userData().userId();
+            id = etfUserAuthenticationHandler.userAuthentication().userData().userId();
             accessToken = etfUserAuthenticationHandler.userAuthentication().userData().userToken();
         }
-        etfDataSource.getDetailOfChargingStation(id1, accessToken, id, callback);
+        etfDataSource.getDetailOfChargingStation(id, accessToken, stationId, callback);
     }
 
     @Override
@@ -224,12 +224,12 @@ class RepositoryImpl implements Repository {
     public void loginETF(UserItem userItem, DetailLoadedCallback<UserAuthItem> callback) {
         // Credentials are stored before the callback is forwarded, so the caller already sees a
         // logged-in state. On failure, only the callback runs.
-        etfDataSource.loginETF(userItem, (item, callback1) -> {
-            if (callback1.isSuccessful()) {
+        etfDataSource.loginETF(userItem, (item, info) -> {
+            if (info.isSuccessful()) {
                 ETFUserAuthImpl etfUserAuth = new ETFUserAuthImpl(item.getId(), item.getAccessToken());
                 etfUserAuthenticationHandler.userAuthentication().login(etfUserAuth);
             }
-            callback.onItem(item, callback1);
+            callback.onItem(item, info);
         });
     }
 
@@ -250,11 +250,11 @@ class RepositoryImpl implements Repository {
             String accessId = etfUserAuthenticationHandler.userAuthentication().userData().userId();
             String accessToken = etfUserAuthenticationHandler.userAuthentication().userData().userToken();
             // The local session is ended only after the server confirms the logout.
-            etfDataSource.logout(accessId, accessToken, callback1 -> {
-                if (callback1.isSuccessful()) {
+            etfDataSource.logout(accessId, accessToken, info -> {
+                if (info.isSuccessful()) {
                     etfUserAuthenticationHandler.userAuthentication().logout(false);
                 }
-                callback.onLoaded(callback1);
+                callback.onLoaded(info);
             });
         } else {
             callback.onLoaded(createResponseInfo(200, "Ok"));
@@ -283,8 +283,8 @@ class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void stopCharging(String id, String token, MobilityRepository.OnResult<ChargingResultItem> result) {
-        mobilityDataSource.stopCharging(id, token, result);
+    public void stopCharging(String evseId, String sessionId, MobilityRepository.OnResult<ChargingResultItem> result) {
+        mobilityDataSource.stopCharging(evseId, sessionId, result);
     }
 
     @Override
@@ -329,13 +329,13 @@ class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void getInvoiceDetail(String userId, String authCode, String invoiceId, int lowerBound, int upperBound, MobilityRepository.OnResult<ChargingDetailsItem> onResult) {
-        mobilityDataSource.getInvoiceDetail(userId, authCode, invoiceId, lowerBound, upperBound, onResult);
+    public void getInvoiceDetail(String invoiceId, String userId, String authCode, int lowerBound, int upperBound, MobilityRepository.OnResult<ChargingDetailsItem> onResult) {
+        mobilityDataSource.getInvoiceDetail(invoiceId, userId, authCode, lowerBound, upperBound, onResult);
     }
 
     @Override
-    public void getLogs(List<ContractItem> list, String userId, String authCode, int lowerBound, int upperBound, MobilityRepository.OnResult<ChargingDetailsItem> onResult) {
-        mobilityDataSource.getLogs(list, userId, authCode, lowerBound, upperBound, onResult);
+    public void getLogs(List<ContractItem> list, String from, String to, int lowerBound, int upperBound, MobilityRepository.OnResult<ChargingDetailsItem> onResult) {
+        mobilityDataSource.getLogs(list, from, to, lowerBound, upperBound, onResult);
     }
 
     @Override
@@ -720,9 +720,9 @@ class RepositoryImpl implements Repository {
     @Override
     public void loadRoute(String startLatLng,
                           String endLatLng,
-                          String mode,
+                          String apiKey,
                           MapsDataSource.OnResult<RouteListEntity> callback) {
-        remoteDataSource.loadRoute(startLatLng, endLatLng, mode, callback);
+        remoteDataSource.loadRoute(startLatLng, endLatLng, apiKey, callback);
     }
 
     @Override

@@ -191,11 +191,11 @@ public class ETFMobilityDatabaseDataSource implements PlugDataSource, ETFDatabas
     }
 
     @Override
-    public void addContract(ContractItem contractItem, boolean isDeletedUser) {
-        // The flag inverts the deleted-contract store. For a deleted user, adding a contract
-        // removes it from that store, and removing one inserts it. Other users use the
+    public void addContract(ContractItem contractItem, boolean userContract) {
+        // For a user contract the deleted-contract store is inverted: adding the contract
+        // removes it from that store, and removing one inserts it. Other contracts use the
         // additional-contract store.
-        if (isDeletedUser) {
+        if (userContract) {
             ETFMobilityApplication.get().db().contractDao().removeDeletedUserContract(new DbDeletedContractEntity(contractItem));
         } else {
             ETFMobilityApplication.get().db().contractDao().insertAdditionalContract(new DbAdditionalContractEntity(contractItem));
@@ -203,8 +203,8 @@ public class ETFMobilityDatabaseDataSource implements PlugDataSource, ETFDatabas
     }
 
     @Override
-    public void removeContract(ContractItem contractItem, boolean isDeletedUser) {
-        if (isDeletedUser) {
+    public void removeContract(ContractItem contractItem, boolean userContract) {
+        if (userContract) {
             ETFMobilityApplication.get().db().contractDao().insertDeletedUserContract(new DbDeletedContractEntity(contractItem));
         } else {
             ETFMobilityApplication.get().db().contractDao().removeAdditionalContract(new DbAdditionalContractEntity(contractItem));
