@@ -26,7 +26,7 @@ public class LoadRoute extends UseCase<LoadRoute.RequestValues, LoadRoute.Respon
                     if (result.success()) {
                         // Only the first route is taken, so a successful result must carry at
                         // least one route.
-                        response.routes = result.result().routes().get(0);
+                        response.route = result.result().routes().get(0);
                         getUseCaseCallback().onSuccess(response);
                     } else {
                         // On success errorCode stays 0 and errorMessage stays null.
@@ -77,12 +77,12 @@ public class LoadRoute extends UseCase<LoadRoute.RequestValues, LoadRoute.Respon
     static public final class ResponseValues implements UseCase.ResponseValues {
         private String errorMessage;
         private int errorCode;
-        private Route routes;
+        private Route route;
 
         /**
          * Null unless the route load succeeded.
          */
-        public Route route() {return routes;}
+        public Route route() {return route;}
         public String errorMessage() {return errorMessage;}
         public int errorCode() {return errorCode;}
 

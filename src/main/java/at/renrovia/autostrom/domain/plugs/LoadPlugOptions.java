@@ -20,7 +20,7 @@ public class LoadPlugOptions extends UseCase<LoadPlugOptions.RequestValues, Load
                 ResponseValues responseValues  = new ResponseValues();
 
                 if(responseInfo.isSuccessful()){
-                    responseValues.plugItem = item;
+                    responseValues.plugInfo = item;
                     // The success path also copies the status code and message, so errorCode()
                     // holds the response's status even on success.
                     responseValues.errorCode = responseInfo.httpStatusCode();
@@ -41,13 +41,10 @@ public class LoadPlugOptions extends UseCase<LoadPlugOptions.RequestValues, Load
 
         private int errorCode;
         private String errorMessage;
-        private PlugInfoItem plugItem;
+        private PlugInfoItem plugInfo;
 
-        /**
-         * Named plugInfo, although the field it returns is plugItem.
-         */
         public PlugInfoItem plugInfo(){
-            return plugItem;
+            return plugInfo;
         }
 
         public int errorCode(){

@@ -19,16 +19,16 @@ public class FetchSelectedPrediction extends UseCase<FetchSelectedPrediction.Req
         // The session token goes with the place id. In the Places API a token groups the
         // autocomplete requests and the final place fetch of one search into a single session, so
         // it is the token used for the searches that produced this prediction.
-        ETFMobilityApplication.get().repository().fetchSearchedLocation(requestValues.placeId, requestValues.sessionToken, (longLoadedDataResult) -> {
+        ETFMobilityApplication.get().repository().fetchSearchedLocation(requestValues.placeId, requestValues.sessionToken, (result) -> {
 
             ResponseValues responseValues  = new ResponseValues();
-            if(longLoadedDataResult.success()){
-                responseValues.searchLocation = longLoadedDataResult.result();
+            if(result.success()){
+                responseValues.searchLocation = result.result();
                 getUseCaseCallback().onSuccess(responseValues);
             }else{
                 // On failure searchLocation() stays null.
-                responseValues.errorCode = longLoadedDataResult.httpResponseCode();
-                responseValues.errorMessage = longLoadedDataResult.errorMessage();
+                responseValues.errorCode = result.httpResponseCode();
+                responseValues.errorMessage = result.errorMessage();
                 getUseCaseCallback().onError(responseValues);
 
             }

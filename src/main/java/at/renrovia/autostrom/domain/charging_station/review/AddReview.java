@@ -15,7 +15,7 @@ public class AddReview extends UseCase<AddReview.RequestValues, AddReview.Respon
 	@Override
 	protected void executeUseCase(RequestValues values) {
 		ETFMobilityApplication.get().repository().rateChargingStation(null, null, values.stationId,
-				values.success, values.rating, new PlainLoadedCallback() {
+				values.positive, values.rating, new PlainLoadedCallback() {
 					@Override
 					public void onLoaded(PlainResponseInfo payload) {
 						final ResponseValues responseValues = new ResponseValues();
@@ -45,16 +45,16 @@ public class AddReview extends UseCase<AddReview.RequestValues, AddReview.Respon
 
 		private ReviewItem rating;
 		/**
-		 * Boxed Boolean, so a null status is passed on to the repository as is.
+		 * Boxed Boolean, so a null value is passed on to the repository as is.
 		 */
-		private Boolean success;
+		private Boolean positive;
 		private String stationId;
 
-		public RequestValues(String stationId, String rating, Boolean status) {
-			// The rating text becomes the review's comment. All other review fields read as null.
-			this.rating = new ReviewEntity(rating);
+		public RequestValues(String stationId, String comment, Boolean positive) {
+			// The text becomes the review's comment. All other review fields read as null.
+			this.rating = new ReviewEntity(comment);
 			this.stationId = stationId;
-			this.success = status;
+			this.positive = positive;
 		}
 	}
 }

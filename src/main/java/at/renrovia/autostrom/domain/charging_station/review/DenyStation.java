@@ -44,7 +44,7 @@ public class DenyStation extends UseCase<DenyStation.RequestValues, DenyStation.
 
 		private String stationId;
 		/**
-		 * Primitive boolean, so unlike the status in AddReview this flag is never null.
+		 * Primitive boolean, so unlike the positive flag in AddReview this one is never null.
 		 */
 		private boolean doesExist;
 		private String text;
