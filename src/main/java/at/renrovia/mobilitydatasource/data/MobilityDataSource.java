@@ -135,27 +135,27 @@ public class MobilityDataSource implements MobilityRepository {
     }
 
     @Override
-    public void getInvoices(String evcoId, String pin, int limit, int offset, OnResult<InvoiceItem> onResult) {
-        api.getInvoices(requestBodyCreator.invoiceBody(evcoId, pin, limit, offset, IpAddressUtil.getIPAddress(true)))
+    public void getInvoices(String evcoId, String pin, int offset, int limit, OnResult<InvoiceItem> onResult) {
+        api.getInvoices(requestBodyCreator.invoiceBody(evcoId, pin, offset, limit, IpAddressUtil.getIPAddress(true)))
                 .enqueue(new MobilityCallback<>(onResult));
     }
 
     @Override
-    public void getInvoiceDetail(String invoiceId, String evcoId, String pin, int limit, int offset, OnResult<ChargingDetailsItem> onResult) {
-        api.getInvoiceDetail(requestBodyCreator.invoiceDetailBody(invoiceId, evcoId, pin, limit, offset, IpAddressUtil.getIPAddress(true)))
+    public void getInvoiceDetail(String invoiceId, String evcoId, String pin, int offset, int limit, OnResult<ChargingDetailsItem> onResult) {
+        api.getInvoiceDetail(requestBodyCreator.invoiceDetailBody(invoiceId, evcoId, pin, offset, limit, IpAddressUtil.getIPAddress(true)))
                 .enqueue(new MobilityCallback<>(onResult));
     }
 
     @Override
-    public void getLogs(List<ContractItem> contracts, String actualLogDateFrom, String actualLogDateTo, int limit, int offset, OnResult<ChargingDetailsItem> onResult) {
+    public void getLogs(List<ContractItem> contracts, String actualLogDateFrom, String actualLogDateTo, int offset, int limit, OnResult<ChargingDetailsItem> onResult) {
         // TextUtils.isEmpty treats null and "" alike. The unfiltered endpoint is used only when
         // both dates are empty. If just one date is set, the filtered call still runs, and the
         // empty date is passed through unchanged.
         if (TextUtils.isEmpty(actualLogDateFrom) && TextUtils.isEmpty(actualLogDateTo))
-            api.getLogs(requestBodyCreator.logsBody(contracts, limit, offset, IpAddressUtil.getIPAddress(true)))
+            api.getLogs(requestBodyCreator.logsBody(contracts, offset, limit, IpAddressUtil.getIPAddress(true)))
                     .enqueue(new MobilityCallback<>(onResult));
         else
-            api.getLogsFiltered(requestBodyCreator.logsFilteredBody(contracts, actualLogDateFrom, actualLogDateTo, limit, offset, IpAddressUtil.getIPAddress(true)))
+            api.getLogsFiltered(requestBodyCreator.logsFilteredBody(contracts, actualLogDateFrom, actualLogDateTo, offset, limit, IpAddressUtil.getIPAddress(true)))
                     .enqueue(new MobilityCallback<>(onResult));
     }
 

@@ -11,42 +11,42 @@ import java.util.List;
  */
 class MobilityRequestBodyCreator {
 
-    public ChargingDetailsBillParameterEntity invoiceDetailBody( String invoiceId, String evcoId, String pin, int limit, int offset, String ipAddress) {
+    public ChargingDetailsBillParameterEntity invoiceDetailBody( String invoiceId, String evcoId, String pin, int offset, int limit, String ipAddress) {
         final ChargingDetailsBillParameterEntity.BillCdRequestEntity billCdRequest = new ChargingDetailsBillParameterEntity.BillCdRequestEntity();
         billCdRequest.setBillNumber(invoiceId);
         billCdRequest.setEvcoId(evcoId);
         billCdRequest.setPin(pin);
         billCdRequest.setIpAddress(ipAddress);
-        billCdRequest.setOffset(limit);
-        billCdRequest.setLimit(offset);
+        billCdRequest.setOffset(offset);
+        billCdRequest.setLimit(limit);
         final ChargingDetailsBillParameterEntity body = new ChargingDetailsBillParameterEntity();
         body.setBillCdRequest(billCdRequest);
         return body;
     }
 
-    public ChargingDetailsContractParameterEntity logsBody(List<ContractItem> contracts, int limit, int offset, String ipAddress) {
+    public ChargingDetailsContractParameterEntity logsBody(List<ContractItem> contracts, int offset, int limit, String ipAddress) {
         final ChargingDetailsContractParameterEntity.EvcoCdRequestEntity evcoCdRequest = new ChargingDetailsContractParameterEntity.EvcoCdRequestEntity();
         // A null contract list throws here. An empty list yields a request with no contracts.
         // Contracts are added in list order, each as an id and PIN pair.
         for (ContractItem contract : contracts)
             evcoCdRequest.addContract(contract.contractId(), contract.contractPin());
         evcoCdRequest.setIpAddress(ipAddress);
-        evcoCdRequest.setOffset(limit);
-        evcoCdRequest.setLimit(offset);
+        evcoCdRequest.setOffset(offset);
+        evcoCdRequest.setLimit(limit);
         final ChargingDetailsContractParameterEntity body = new ChargingDetailsContractParameterEntity();
         body.setEvcoCdRequest(evcoCdRequest);
         return body;
     }
 
-    public ChargingDetailsContractParameterEntity logsFilteredBody(List<ContractItem> contracts, String actualLogDateFrom, String actualLogDateTo, int limit, int offset, String ipAddress) {
+    public ChargingDetailsContractParameterEntity logsFilteredBody(List<ContractItem> contracts, String actualLogDateFrom, String actualLogDateTo, int offset, int limit, String ipAddress) {
         final ChargingDetailsContractParameterEntity.EvcoCdRequestEntity evcoCdRequest = new ChargingDetailsContractParameterEntity.EvcoCdRequestEntity();
         for (ContractItem contract : contracts)
             evcoCdRequest.addContract(contract.contractId(), contract.contractPin());
         evcoCdRequest.setIpAddress(ipAddress);
         evcoCdRequest.setFromDate(actualLogDateFrom);
         evcoCdRequest.setToDate(actualLogDateTo);
-        evcoCdRequest.setOffset(limit);
-        evcoCdRequest.setLimit(offset);
+        evcoCdRequest.setOffset(offset);
+        evcoCdRequest.setLimit(limit);
         final ChargingDetailsContractParameterEntity body = new ChargingDetailsContractParameterEntity();
         // This goes through a different setter than logsBody, so the filtered and unfiltered
         // requests sit under different keys of the same entity type. The dates are passed through
@@ -130,13 +130,13 @@ class MobilityRequestBodyCreator {
         return body;
     }
 
-    public InvoiceParameterEntity invoiceBody(String evcoId, String pin, int limit, int offset, String ipAddress) {
+    public InvoiceParameterEntity invoiceBody(String evcoId, String pin, int offset, int limit, String ipAddress) {
         final InvoiceParameterEntity.BillRequestEntity billRequest = new InvoiceParameterEntity.BillRequestEntity();
         billRequest.setEvcoId(evcoId);
         billRequest.setPin(pin);
         billRequest.setIpAddress(ipAddress);
-        billRequest.setOffset(limit);
-        billRequest.setLimit(offset);
+        billRequest.setOffset(offset);
+        billRequest.setLimit(limit);
         final InvoiceParameterEntity body = new InvoiceParameterEntity();
         body.setBillRequest(billRequest);
         return body;

@@ -39,18 +39,18 @@ public interface ContractDataSource {
   void getInvoices(
       String from,
       String to,
-      int limit,
       int offset,
+      int limit,
       MobilityRepository.OnResult<InvoiceItem> callback);
   /**
-   * Pass limit before offset; both are primitive ints.
+   * Pass offset before limit; both are primitive ints.
    */
   void getInvoiceDetail(
       String evcoId,
       String pin,
       String billNumber,
-      int limit,
       int offset,
+      int limit,
       MobilityRepository.OnResult<ChargingDetailsItem> callback);
   /**
    * Logs span several contracts and reuse the charging-details response type.
@@ -59,7 +59,7 @@ public interface ContractDataSource {
       List<ContractItem> contracts,
       String from,
       String to,
-      int limit,
       int offset,
+      int limit,
       MobilityRepository.OnResult<ChargingDetailsItem> callback);
 }
