@@ -12,15 +12,15 @@ public interface ChargingDataSource {
       String sessionId,
       MobilityRepository.OnResult<CdrExistingItem> callback);
   void startCharging(
-      String sessionId,
       String evcoId,
       String pin,
+      String evseId,
       MobilityRepository.OnResult<ChargingResultItem> callback);
   /**
    * Stop takes evseId but no credentials, unlike start.
    */
   void stopCharging(
-      String sessionId,
       String evseId,
+      String sessionId,
       MobilityRepository.OnResult<ChargingResultItem> callback);
 }

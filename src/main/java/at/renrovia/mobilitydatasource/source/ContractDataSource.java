@@ -33,12 +33,9 @@ public interface ContractDataSource {
       String evcoId,
       String label,
       MobilityRepository.OnResult<ContractLabelItem> callback);
-  /**
-   * Takes no evcoId or pin, unlike getInvoiceDetail.
-   */
   void getInvoices(
-      String from,
-      String to,
+      String evcoId,
+      String pin,
       int offset,
       int limit,
       MobilityRepository.OnResult<InvoiceItem> callback);
@@ -46,9 +43,9 @@ public interface ContractDataSource {
    * Pass offset before limit; both are primitive ints.
    */
   void getInvoiceDetail(
+      String billNumber,
       String evcoId,
       String pin,
-      String billNumber,
       int offset,
       int limit,
       MobilityRepository.OnResult<ChargingDetailsItem> callback);
