@@ -72,70 +72,70 @@ public class ETFDataSource implements ETFRepository {
     }
 
     @Override
-    public void getListOfChargingStations(String token, String user, Double latitude, Double longitude, Double southwestLatitude, Double northeastLatitude, Double southwestLongitude, Double northeastLongitude, FilterItem filter, ListLoadedCallback<ChargingStationItem> callback) {
+    public void getListOfChargingStations(String accessId, String token, Double latitude, Double longitude, Double north, Double south, Double east, Double west, FilterItem filter, ListLoadedCallback<ChargingStationItem> callback) {
         // Latitude and longitude are optional: null stays null and is passed on as null, because
         // BigDecimal.valueOf would fail unboxing a null Double.
-        BigDecimal bigDecimal = null;
-        if (latitude != null) bigDecimal = BigDecimal.valueOf(latitude);
-        BigDecimal bigDecimal1 = null;
-        if (longitude != null) bigDecimal1 = BigDecimal.valueOf(longitude);
+        BigDecimal lat = null;
+        if (latitude != null) lat = BigDecimal.valueOf(latitude);
+        BigDecimal lng = null;
+        if (longitude != null) lng = BigDecimal.valueOf(longitude);
         // The four bounding-box values are unboxed with no check, so a null among them throws
         // NullPointerException before any request is sent. BigDecimal.valueOf goes through
         // Double.toString, so 46.62 is sent as 46.62 and not as its long binary expansion. A null
         // filter is allowed because FilterMapper turns it into an empty FilterModel.
-        stationApi.getChargingStations(API_TOKEN, bigDecimal, bigDecimal1, BigDecimal.valueOf(southwestLatitude), BigDecimal.valueOf(northeastLatitude), BigDecimal.valueOf(southwestLongitude), BigDecimal.valueOf(northeastLongitude), token, user, filterMapper.transform(filter)).enqueue(new ListResponseCallback<ChargingStationItem>(false, callback));
+        stationApi.getChargingStations(API_TOKEN, lat, lng, BigDecimal.valueOf(north), BigDecimal.valueOf(south), BigDecimal.valueOf(east), BigDecimal.valueOf(west), accessId, token, filterMapper.transform(filter)).enqueue(new ListResponseCallback<ChargingStationItem>(false, callback));
     }
 
     @Override
-    public void getDetailOfChargingStation(String token, String user, String id, DetailLoadedCallback<ChargingStationItem> callback) {
-        stationApi.getChargingStation(API_TOKEN, id, token, user).enqueue(new DetailResponseCallback<ChargingStationItem>(false, callback));
+    public void getDetailOfChargingStation(String accessId, String token, String id, DetailLoadedCallback<ChargingStationItem> callback) {
+        stationApi.getChargingStation(API_TOKEN, id, accessId, token).enqueue(new DetailResponseCallback<ChargingStationItem>(false, callback));
     }
 
     @Override
-    public void getAddedChargingStations(String token, String user, ListLoadedCallback<ChargingStationItem> callback) {
-        stationApi.getAddedChargingStations(API_TOKEN, token, user).enqueue(new ListResponseCallback<ChargingStationItem>(false, callback));
+    public void getAddedChargingStations(String accessId, String token, ListLoadedCallback<ChargingStationItem> callback) {
+        stationApi.getAddedChargingStations(API_TOKEN, accessId, token).enqueue(new ListResponseCallback<ChargingStationItem>(false, callback));
     }
 
     @Override
-    public void checkChargingStationsNearby(String token, String user, Double latitude, Double longitude, ListLoadedCallback<ChargingStationItem> callback) {
+    public void checkChargingStationsNearby(String accessId, String token, Double latitude, Double longitude, ListLoadedCallback<ChargingStationItem> callback) {
         // Both coordinates are required here; a null Double throws NullPointerException on
         // unboxing.
-        stationApi.chargingStationExists(API_TOKEN, token, user, BigDecimal.valueOf(latitude), BigDecimal.valueOf(longitude)).enqueue(new ListResponseCallback<ChargingStationItem>(false, callback));
+        stationApi.chargingStationExists(API_TOKEN, accessId, token, BigDecimal.valueOf(latitude), BigDecimal.valueOf(longitude)).enqueue(new ListResponseCallback<ChargingStationItem>(false, callback));
     }
 
     @Override
-    public void addChargingStation(String token, String user, ChargingStationItem chargingStation, PlainLoadedCallback callback) {
-        stationApi.addChargingStation(API_TOKEN, token, user, stationMapper.transform(chargingStation)).enqueue(new PlainResponseCallback(callback));
+    public void addChargingStation(String accessId, String token, ChargingStationItem chargingStation, PlainLoadedCallback callback) {
+        stationApi.addChargingStation(API_TOKEN, accessId, token, stationMapper.transform(chargingStation)).enqueue(new PlainResponseCallback(callback));
 
     }
 
     @Override
-    public void updateChargingStation(String token, String user, String id, ChargingStationItem chargingStation, PlainLoadedCallback callback) {
+    public void updateChargingStation(String accessId, String token, String id, ChargingStationItem chargingStation, PlainLoadedCallback callback) {
         // The id comes after the mapped body in the service call; keep this argument order in line
         // with the service signature.
-        stationApi.updateChargingStation(API_TOKEN, token, user, stationMapper.transform(chargingStation), id).enqueue(new PlainResponseCallback(callback));
+        stationApi.updateChargingStation(API_TOKEN, accessId, token, stationMapper.transform(chargingStation), id).enqueue(new PlainResponseCallback(callback));
     }
 
     @Override
-    public void verifyChargingStation(String token, String user, String id, PlainLoadedCallback callback) {
-        stationApi.verifyChargingStation(API_TOKEN, token, user, id).enqueue(new PlainResponseCallback(callback));
+    public void verifyChargingStation(String accessId, String token, String id, PlainLoadedCallback callback) {
+        stationApi.verifyChargingStation(API_TOKEN, accessId, token, id).enqueue(new PlainResponseCallback(callback));
 
     }
 
     @Override
-    public void addImageToChargingStation(String token, String userId, String id, RequestBody image, PlainLoadedCallback callback) {
-        stationApi.uploadImageForChargingStation(API_TOKEN, token, userId, image, id).enqueue(new PlainResponseCallback(callback));
+    public void addImageToChargingStation(String accessId, String token, String id, RequestBody image, PlainLoadedCallback callback) {
+        stationApi.uploadImageForChargingStation(API_TOKEN, accessId, token, image, id).enqueue(new PlainResponseCallback(callback));
     }
 
     @Override
-    public void rateChargingStation(String token, String user, String chargingStationId, Boolean up, ReviewItem review, PlainLoadedCallback callback) {
+    public void rateChargingStation(String accessId, String token, String chargingStationId, Boolean up, ReviewItem review, PlainLoadedCallback callback) {
         // The review is mapped before the call, and the Boolean up is passed through unchanged.
-        stationApi.rateChargingStation(API_TOKEN, token, user, reviewMapper.transform(review), chargingStationId, up).enqueue(new PlainResponseCallback(callback));
+        stationApi.rateChargingStation(API_TOKEN, accessId, token, reviewMapper.transform(review), chargingStationId, up).enqueue(new PlainResponseCallback(callback));
     }
 
     @Override
-    public void denyChargingStation(String token, String user, String id, Boolean alreadyExists, String explanation, PlainLoadedCallback callback) {
-        stationApi.denyChargingStation(API_TOKEN, token, user, id, alreadyExists, explanation).enqueue(new PlainResponseCallback(callback));
+    public void denyChargingStation(String accessId, String token, String id, Boolean alreadyExists, String explanation, PlainLoadedCallback callback) {
+        stationApi.denyChargingStation(API_TOKEN, accessId, token, id, alreadyExists, explanation).enqueue(new PlainResponseCallback(callback));
     }
 
     /**
@@ -157,13 +157,13 @@ public class ETFDataSource implements ETFRepository {
     }
 
     @Override
-    public void getETFProfile(String token, String user, DetailLoadedCallback<UserItem> callback) {
-        accountApi.getAccount(API_TOKEN, token, user).enqueue(new DetailResponseCallback<>(callback));
+    public void getETFProfile(String accessId, String token, DetailLoadedCallback<UserItem> callback) {
+        accountApi.getAccount(API_TOKEN, accessId, token).enqueue(new DetailResponseCallback<>(callback));
     }
 
     @Override
-    public void logout(String token, String user, PlainLoadedCallback callback) {
-        accountApi.logout(API_TOKEN, token, user).enqueue(new PlainResponseCallback(callback));
+    public void logout(String accessId, String token, PlainLoadedCallback callback) {
+        accountApi.logout(API_TOKEN, accessId, token).enqueue(new PlainResponseCallback(callback));
     }
 
 
@@ -173,23 +173,23 @@ public class ETFDataSource implements ETFRepository {
     }
 
     @Override
-    public void uploadAvatar(String token, String apiuser, RequestBody upload, PlainLoadedCallback callback) {
-        accountApi.accountProfileImagePost(API_TOKEN, token, apiuser, upload).enqueue(new PlainResponseCallback(callback));
+    public void uploadAvatar(String accessId, String token, RequestBody upload, PlainLoadedCallback callback) {
+        accountApi.accountProfileImagePost(API_TOKEN, accessId, token, upload).enqueue(new PlainResponseCallback(callback));
     }
 
     /**
-     * page and count travel as the offset and limit query parameters of NewsApi.getNews.
+     * offset and limit travel as the query parameters of NewsApi.getNews.
      */
     @Override
-    public void getNews(Integer page, Integer count, ListLoadedCallback<NewsItem> callback) {
-        newsApi.getNews(API_TOKEN, page, count).enqueue(new ListResponseCallback(false, callback));
+    public void getNews(Integer offset, Integer limit, ListLoadedCallback<NewsItem> callback) {
+        newsApi.getNews(API_TOKEN, offset, limit).enqueue(new ListResponseCallback(false, callback));
     }
 
     @Override
-    public void getNotifications(Integer page, Integer count, ListLoadedCallback<NotificationItem> callback) {
+    public void getNotifications(Integer offset, Integer limit, ListLoadedCallback<NotificationItem> callback) {
         // Notifications are the only request here that sends the clientId given to the
         // constructor.
-        notificationsApi.getNotifications(API_TOKEN, clientId, page, count).enqueue(new ListResponseCallback(false, callback));
+        notificationsApi.getNotifications(API_TOKEN, clientId, offset, limit).enqueue(new ListResponseCallback(false, callback));
     }
 
     @Override
