@@ -44,18 +44,15 @@ public interface MobilityRepository extends ContractDataSource, ChargingDataSour
             if (response.isSuccessful() && response.body() != null && (response.body().errorCode() != null || response.body().httpStatus() != null)
                     && (response.body().errorCode() == null || response.body().errorCode() == 0)
                     && (response.body().httpStatus() == null || response.body().httpStatus() == 200)) {
-                MobilityResponse entity = response.body();
-                ResultBuilder<R> builder = new ResultBuilder<>();
                 // The cast to R is unchecked because of erasure. A body that does not match the
                 // caller's R only fails where the caller uses the result.
-                onResult.onResult(builder.with((R) entity).result());
+                onResult.onResult(new ResultBuilder<R>().with((R) response.body()).result());
             } else if (response.isSuccessful() && response.body() != null && (response.body().errorCode() != null && response.body().errorCode() != 0
                     || (response.body().httpStatus() != null && response.body().httpStatus() != 200))) {
-                ResultBuilder<R> builder = new ResultBuilder<>();
                 // Reached when either code reports an error. withErrorItem keeps 0 or 200
                 // for a code the body leaves out, so errorCode null with httpStatus 404 gives
                 // errorCode 0, httpResponseCode 404 and success() false.
-                onResult.onResult(builder.withErrorItem(response.body()).result());
+                onResult.onResult(new ResultBuilder<R>().withErrorItem(response.body()).result());
             } else {
                 // Also reached on a 2xx response whose body is null or carries neither code. If
                 // the error body cannot be read, the message is just the status text plus a
@@ -76,10 +73,9 @@ public interface MobilityRepository extends ContractDataSource, ChargingDataSour
         }
 
         public void onFailure(Call<MobilityApiResponse> call, Throwable t) {
-            ResultBuilder<R> builder = new ResultBuilder<>();
             // -1 in both slots marks a call with no HTTP response at all. The message is null when
             // the throwable has none.
-            onResult.onResult(builder.withError(-1, -1, t.getMessage()).result());
+            onResult.onResult(new ResultBuilder<R>().withError(-1, -1, t.getMessage()).result());
         }
     }
 
@@ -158,8 +154,7 @@ public interface MobilityRepository extends ContractDataSource, ChargingDataSour
          * -1 marks a transport failure, as in MobilityCallback.
          */
         public void onFailure(Call<MobilityApiResponse> call, Throwable t) {
-            ResultBuilder<ChargingResultItem> builder = new ResultBuilder<>();
-            onResult.onResult(builder.withError(-1, -1, t.getMessage()).result());
+            onResult.onResult(new ResultBuilder<ChargingResultItem>().withError(-1, -1, t.getMessage()).result());
         }
     }
 
