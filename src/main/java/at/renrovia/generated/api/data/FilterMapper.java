@@ -25,10 +25,8 @@ public class FilterMapper implements Mapper<FilterItem, FilterModel> {
 
         List<PlugFilterModel> plugFilterModels = new ArrayList<>();
         // getPlugs must not be null; the loop throws NullPointerException on a null list.
-        List<PlugItem> plugs = item.getPlugs();
-        for (PlugItem plug: plugs) {
-            PlugFilterModel m = plugMapper.transform(plug);
-            plugFilterModels.add(m);
+        for (PlugItem plug: item.getPlugs()) {
+            plugFilterModels.add(plugMapper.transform(plug));
         }
         model.plugs(plugFilterModels);
         model.power(item.getPower());
