@@ -324,18 +324,18 @@ class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void getInvoices(String userId, String authCode, int lowerBound, int upperBound, MobilityRepository.OnResult<InvoiceItem> onResult) {
-        mobilityDataSource.getInvoices(userId, authCode, lowerBound, upperBound, onResult);
+    public void getInvoices(String userId, String authCode, int offset, int limit, MobilityRepository.OnResult<InvoiceItem> onResult) {
+        mobilityDataSource.getInvoices(userId, authCode, offset, limit, onResult);
     }
 
     @Override
-    public void getInvoiceDetail(String invoiceId, String userId, String authCode, int lowerBound, int upperBound, MobilityRepository.OnResult<ChargingDetailsItem> onResult) {
-        mobilityDataSource.getInvoiceDetail(invoiceId, userId, authCode, lowerBound, upperBound, onResult);
+    public void getInvoiceDetail(String invoiceId, String userId, String authCode, int offset, int limit, MobilityRepository.OnResult<ChargingDetailsItem> onResult) {
+        mobilityDataSource.getInvoiceDetail(invoiceId, userId, authCode, offset, limit, onResult);
     }
 
     @Override
-    public void getLogs(List<ContractItem> list, String from, String to, int lowerBound, int upperBound, MobilityRepository.OnResult<ChargingDetailsItem> onResult) {
-        mobilityDataSource.getLogs(list, from, to, lowerBound, upperBound, onResult);
+    public void getLogs(List<ContractItem> list, String from, String to, int offset, int limit, MobilityRepository.OnResult<ChargingDetailsItem> onResult) {
+        mobilityDataSource.getLogs(list, from, to, offset, limit, onResult);
     }
 
     @Override
