@@ -64,7 +64,7 @@ class InfoPresenter implements InfoContract.Presenter {
         final Bundle bundle = new Bundle();
         // The detail screen reads the item under the key "news". putSerializable needs NewsItem to
         // be Serializable.
-        bundle.putSerializable("news", item);
+        bundle.putSerializable(NewsDetailActivity.KEY_NEWS, item);
         navigator.startActivity(NewsDetailActivity.class, bundle);
     }
 

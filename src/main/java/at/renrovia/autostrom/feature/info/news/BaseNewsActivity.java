@@ -145,10 +145,10 @@ public abstract class BaseNewsActivity extends CoreActivity implements NewsContr
     }
 
     @Override
-    public void showNewsLoadingError(final boolean finishIfList) {
+    public void showNewsLoadingError(final boolean finishIfEmpty) {
         Toast.makeText(this, R.string.info_news_loading_error, Toast.LENGTH_SHORT).show();
         // When the flag is set, the error also closes the screen through back navigation.
-        if (finishIfList) {
+        if (finishIfEmpty) {
             onBackPressed();
         }
     }

@@ -76,8 +76,8 @@ class NewsPresenter implements NewsContract.Presenter {
                             view.showNewsLoadingError(true);
                         } else {
                             List<NewsAdapterItem> data = new ArrayList<>();
-                            for (NewsItem notification : response.news()) {
-                                data.add(new NewsAdapterNewsItem(notification));
+                            for (NewsItem newsItem : response.news()) {
+                                data.add(new NewsAdapterNewsItem(newsItem));
                             }
 
                             // the first page of the ETF news list contains an ad after the third item
