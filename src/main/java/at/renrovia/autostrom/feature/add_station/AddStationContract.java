@@ -79,13 +79,13 @@ interface AddStationContract {
          * Takes raw Editable input. Empty fields have matching View callbacks such as
          * streetEmpty() and postalEmpty().
          */
-        void createStationWithAddress(String stationName, Editable postalCode, Editable city, Editable street, Editable streetNumber, int openingTimesId, int priceId, boolean isFree, int maxKw, Editable phone);
+        void createStationWithAddress(String stationName, Editable street, Editable streetNumber, Editable postal, Editable city, int parkingSpace, int singleLaneSpace, boolean isParkingFree, int openingTimesType, Editable phone);
 
         /**
-         * Counterpart of createStationWithAddress for the user's own address. Only the street
-         * number is passed as text.
+         * Counterpart of createStationWithAddress for the user's own address, so no address
+         * fields are passed.
          */
-        void createStationWithUserAddress(String streetNumber, int openingTimesId, int priceId, boolean isFree, int maxKw, Editable phone);
+        void createStationWithUserAddress(String stationName, int parkingSpace, int singleLaneSpace, boolean isParkingFree, int openingTimesType, Editable phone);
 
         /**
          * The position identifies the spot in the list and matches the positions used by

@@ -139,7 +139,7 @@ public class AddStationFragment extends Fragment implements AddStationContract.V
         fragment.stationToEdit = station;
         fragment.presenter.setSpotsToEdit(station.getSpots());
         if (station.getOpeningTimes() != null) {
-            if (station.getOpeningTimes().getOpeningType() == 2) {
+            if (station.getOpeningTimes().getOpeningType() == OPENING_TIMES) {
                 fragment.presenter.addSpecialOpeningTimes(station.getOpeningTimes().getDays());
             }
         }
@@ -218,7 +218,7 @@ public class AddStationFragment extends Fragment implements AddStationContract.V
         setOpeningTimes(stationToEdit.getOpeningTimes());
         // Setting the opening-times text above already fires onOpeningTimesChanged. The station's
         // special days are then passed to the presenter.
-        if (stationToEdit.getOpeningTimes() != null && stationToEdit.getOpeningTimes().getOpeningType() == 2) {
+        if (stationToEdit.getOpeningTimes() != null && stationToEdit.getOpeningTimes().getOpeningType() == OPENING_TIMES) {
             presenter.addSpecialOpeningTimes(stationToEdit.getOpeningTimes().getDays());
         }
         phoneInput.setText(stationToEdit.getPhone());
@@ -246,9 +246,9 @@ public class AddStationFragment extends Fragment implements AddStationContract.V
         // Labels must match the dropdown entries in setupOpeningTimes exactly, because
         // getOpeningTimesType and onOpeningTimesChanged compare the text.
         int timesType = times.getOpeningType();
-        if (timesType == 1) {
+        if (timesType == OPENING_ONDEMAND) {
             openingTimesInput.setText("nach telefonischer Vereinbarung");
-        } else if (timesType == 2) {
+        } else if (timesType == OPENING_TIMES) {
             openingTimesInput.setText("spezielle Öffnungszeiten");
         } else {
             openingTimesInput.setText("jederzeit");
