@@ -41,7 +41,7 @@ public class AddSpotFragment extends Fragment implements AddSpotContract.View {
      * Same value as PowerLevel.LEVEL_UNKNOWN. It is shown at first and used when the input is
      * empty or no number on submit.
      */
-    private static final String DEFAULT_CHARGING_POWER_LEVEL = "0.10";
+    private static final String DEFAULT_CHARGING_POWER_LEVEL = AddSpotContract.PowerLevel.LEVEL_UNKNOWN;
 
     @BindView(R.id.list_plugs)
     protected RecyclerView plugList;

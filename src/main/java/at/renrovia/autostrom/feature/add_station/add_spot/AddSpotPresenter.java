@@ -8,6 +8,8 @@ import at.renrovia.autostrom.domain.plugs.LoadPlugOptions;
 import at.renrovia.autostrom.domain.plugs.LoadPlugs;
 import at.renrovia.autostrom.feature.adapter.selectable_image.SelectImageAdapterItem;
 import at.renrovia.autostrom.feature.adapter.selectable_image.SelectableImageAdapterItem;
+import at.renrovia.autostrom.feature.add_station.add_spot.AddSpotContract.PlugId;
+import at.renrovia.autostrom.feature.add_station.add_spot.AddSpotContract.PowerLevel;
 import at.renrovia.etfdatasource.domain.PlugInfoElementItem;
 import at.renrovia.etfdatasource.domain.PlugItem;
 import at.renrovia.etfdatasource.domain.SpotItem;
@@ -117,44 +119,44 @@ class AddSpotPresenter implements AddSpotContract.Presenter {
    */
   private void updatePlugPower() {
     switch (selectedPlug.itemId()) {
-      case "1":
-      case "6":
-      case "15":
-      case "16":
-      case "17":
-        view.setChargingPower("3.70");
+      case PlugId.CEE_3:
+      case PlugId.SCHUKO:
+      case PlugId.TYP_E:
+      case PlugId.TYP_G:
+      case PlugId.TYP_J:
+        view.setChargingPower(PowerLevel.LEVEL_370);
         return;
-      case "2":
-      case "3":
-      case "5":
-      case "8":
-      case "18":
-      case "19":
-        view.setChargingPower("11.00");
+      case PlugId.CEE_5:
+      case PlugId.CEE_7:
+      case PlugId.TYP_2:
+      case PlugId.TYP_1:
+      case PlugId.TYP1:
+      case PlugId.TYP_3:
+        view.setChargingPower(PowerLevel.LEVEL_1100);
         return;
-      case "4":
-        view.setChargingPower("0.50");
+      case PlugId.XLR:
+        view.setChargingPower(PowerLevel.LEVEL_50);
         return;
-      case "7":
-      case "9":
-        view.setChargingPower("50.00");
+      case PlugId.CHADEMO:
+      case PlugId.CSS:
+        view.setChargingPower(PowerLevel.LEVEL_5000);
         return;
-      case "10":
-      case "11":
-        view.setChargingPower("6.60");
+      case PlugId.INDUCTIVE_SMALL:
+      case PlugId.INDUCTIVE_LARGE:
+        view.setChargingPower(PowerLevel.LEVEL_660);
         return;
-      case "12":
-      case "14":
-        view.setChargingPower("2.40");
+      case PlugId.AVCON:
+      case PlugId.NEMA_5_20:
+        view.setChargingPower(PowerLevel.LEVEL_240);
         return;
-      case "13":
-        view.setChargingPower("16.80");
+      case PlugId.TESLA_ROADSTER:
+        view.setChargingPower(PowerLevel.LEVEL_1680);
         return;
-      case "20":
-        view.setChargingPower("150.00");
+      case PlugId.TESLA_SUPERCHARGER:
+        view.setChargingPower(PowerLevel.LEVEL_15000);
         return;
       default:
-        view.setChargingPower("0.10");
+        view.setChargingPower(PowerLevel.LEVEL_UNKNOWN);
         return;
     }
   }
