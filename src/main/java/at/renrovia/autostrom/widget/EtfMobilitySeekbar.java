@@ -89,19 +89,16 @@ public class EtfMobilitySeekbar extends ConstraintLayout {
 
 	@SuppressLint("CheckResult")
 	private void initViews(Context context, AttributeSet attrs) {
-		// The attribute indices below are fixed, so changing the attribute order in the styleable
-		// changes which value each line reads.
 		final TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.EtfMobilitySeekbar, 0, 0);
 
-		// indices within R.styleable.EtfMobilitySeekbar
-		final String title = attributeArray.getString(5);
-		final float minValue = attributeArray.getFloat(3, 0);
-		final float maxValue = attributeArray.getFloat(2, 100f);
-		final float steps = attributeArray.getFloat(4, 1f);
-		final String currentValueUnit = attributeArray.getString(6);
-		final String maxValueUnit = attributeArray.getString(1);
+		final String title = attributeArray.getString(R.styleable.EtfMobilitySeekbar_etfSeekbarTitle);
+		final float minValue = attributeArray.getFloat(R.styleable.EtfMobilitySeekbar_etfSeekbarMinValue, 0);
+		final float maxValue = attributeArray.getFloat(R.styleable.EtfMobilitySeekbar_etfSeekbarMaxValue, 100f);
+		final float steps = attributeArray.getFloat(R.styleable.EtfMobilitySeekbar_etfSeekbarSteps, 1f);
+		final String currentValueUnit = attributeArray.getString(R.styleable.EtfMobilitySeekbar_etfSeekbarUnit);
+		final String maxValueUnit = attributeArray.getString(R.styleable.EtfMobilitySeekbar_etfSeekbarMaxUnit);
 		// FLOAT is used when the attribute is absent.
-		dataType = attributeArray.getInt(0, DataType.FLOAT);
+		dataType = attributeArray.getInt(R.styleable.EtfMobilitySeekbar_etfSeekbarDataType, DataType.FLOAT);
 
 		// All values are copied into locals first, because the array must not be read after
 		// recycle().
