@@ -88,10 +88,7 @@ class InfoPresenter implements InfoContract.Presenter {
     private void loadNotifications() {
         if (view == null) return;
 
-        final LoadNotifications usecase = new LoadNotifications();
-        final LoadNotifications.RequestValues requestValues = new LoadNotifications.RequestValues(0, 2);
-        final UseCaseHandler handler = UseCaseHandler.getInstance();
-        handler.execute(usecase, requestValues, new UseCase.UseCaseCallback<LoadNotifications.ResponseValues>() {
+        UseCaseHandler.getInstance().execute(new LoadNotifications(), new LoadNotifications.RequestValues(0, 2), new UseCase.UseCaseCallback<LoadNotifications.ResponseValues>() {
             @Override
             public void onSuccess(final LoadNotifications.ResponseValues responseValues) {
                 // The flag is set before the view check, so this load counts as finished even if
@@ -120,10 +117,7 @@ class InfoPresenter implements InfoContract.Presenter {
     private void loadNews() {
         if (view == null) return;
 
-        final LoadNews usecase = new LoadNews();
-        final LoadNews.RequestValues requestValues = new LoadNews.RequestValues(0, 2);
-        final UseCaseHandler handler = UseCaseHandler.getInstance();
-        handler.execute(usecase, requestValues, new UseCase.UseCaseCallback<LoadNews.ResponseValues>() {
+        UseCaseHandler.getInstance().execute(new LoadNews(), new LoadNews.RequestValues(0, 2), new UseCase.UseCaseCallback<LoadNews.ResponseValues>() {
             @Override
             public void onSuccess(final LoadNews.ResponseValues responseValues) {
                 newsLoaded = true;

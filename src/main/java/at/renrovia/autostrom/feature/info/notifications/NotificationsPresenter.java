@@ -49,8 +49,7 @@ class NotificationsPresenter implements NotificationsContract.Presenter {
 
         view.showProgress(true);
 
-        LoadNotifications loadNotifications = new LoadNotifications();
-        UseCaseHandler.getInstance().execute(loadNotifications, new LoadNotifications.RequestValues(pagingIndex, PAGE_SIZE),
+        UseCaseHandler.getInstance().execute(new LoadNotifications(), new LoadNotifications.RequestValues(pagingIndex, PAGE_SIZE),
                 new UseCase.UseCaseCallback<LoadNotifications.ResponseValues>() {
                     @Override
                     public void onSuccess(LoadNotifications.ResponseValues response) {
