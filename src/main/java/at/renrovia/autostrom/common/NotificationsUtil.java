@@ -11,6 +11,7 @@ import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.feature.info.notifications.NotificationsActivity;
 import at.renrovia.autostrom.feature.main.MainActivity;
 import at.renrovia.autostrom.feature.startup.StartupActivity;
+import at.renrovia.autostrom.receiver.ChargingReminderAlarmReceiver;
 
 public class NotificationsUtil
 {
@@ -58,7 +59,7 @@ public class NotificationsUtil
         intent.putExtra("key_openCharging", true);
         // Opens MainActivity with key_openCharging set. It has no CLEAR_TASK, unlike the list
         // notification.
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 10101, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, ChargingReminderAlarmReceiver.NOTIFICATION_REMINDER_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         getPublisher(context).publish(title, message, pendingIntent, getNotificationImportance(), null, null);
     }
 

@@ -71,7 +71,7 @@ public class BaseMapPresenter implements BaseMapContract.Presenter {
         if (searchLocation != null) {
             args.putSerializable("key_previousSearchResult", searchLocation);
         }
-        this.navigator.startActivityForResult(SearchActivity.class, args, 1234);
+        this.navigator.startActivityForResult(SearchActivity.class, args, SearchActivity.SEARCH_LOCATION_REQUEST_CODE);
     }
 
     @Override

@@ -34,6 +34,7 @@ import at.renrovia.autostrom.domain.interfaces.Route;
 import at.renrovia.autostrom.domain.interfaces.SearchLocation;
 import at.renrovia.autostrom.feature.map.StationDetailFragment;
 import at.renrovia.autostrom.feature.map.detail.BaseStationDetailFragment;
+import at.renrovia.autostrom.feature.search.SearchActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -304,7 +305,7 @@ public abstract class BaseNavigationPlanningActivity extends CoreActivity implem
             switch (requestCode) {
                 // When the user picks the device location, the destination branch passes false and
                 // the origin branch passes true to saveUserLocation.
-                case 2134: // set destination location
+                case SearchActivity.SEARCH_DESTINATION_LOCATION_REQUEST_CODE: // set destination location
                     if(data.getBooleanExtra("key_userLocationResult", false)) {
                         presenter.saveUserLocation(LocationProvider.get().getLastLocation(), false);
                     }
@@ -317,7 +318,7 @@ public abstract class BaseNavigationPlanningActivity extends CoreActivity implem
                         }
                     }
                     break;
-                case 4321: // set origin location
+                case SearchActivity.SEARCH_ORIGIN_LOCATION_REQUEST_CODE: // set origin location
                     if(data.getBooleanExtra("key_userLocationResult", false)) {
                         presenter.saveUserLocation(LocationProvider.get().getLastLocation(), true);
                     }

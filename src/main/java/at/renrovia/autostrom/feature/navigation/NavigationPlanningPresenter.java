@@ -78,7 +78,7 @@ class NavigationPlanningPresenter implements NavigationPlanningContract.Presente
 		if (!userLocationAsOrigin && userLocation != null) {
 			bundle.putBoolean("key_previousResultUserLocation", true);
 		}
-		navigator.startActivityForResult(SearchActivity.class, bundle, 4321);
+		navigator.startActivityForResult(SearchActivity.class, bundle, SearchActivity.SEARCH_ORIGIN_LOCATION_REQUEST_CODE);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ class NavigationPlanningPresenter implements NavigationPlanningContract.Presente
 		if (userLocationAsOrigin && userLocation != null) {
 			bundle.putBoolean("key_previousResultUserLocation", true);
 		}
-		navigator.startActivityForResult(SearchActivity.class, bundle, 2134);
+		navigator.startActivityForResult(SearchActivity.class, bundle, SearchActivity.SEARCH_DESTINATION_LOCATION_REQUEST_CODE);
 	}
 
 	@Override

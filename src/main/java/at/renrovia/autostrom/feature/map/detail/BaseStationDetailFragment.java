@@ -425,7 +425,7 @@ public abstract class BaseStationDetailFragment extends Fragment implements Stat
       data.putBoolean("isHubjectStation", isHubjectStation);
       Intent intent = new Intent(getContext(), ReviewActivity.class);
       intent.putExtras(data);
-      startActivityForResult(intent, 511);
+      startActivityForResult(intent, ReviewActivity.REQUEST_CODE);
     } else {
       ETFMobilityApplication.get().navigator().startActivity(AuthenticationActivity.class, null);
     }
@@ -452,7 +452,7 @@ public abstract class BaseStationDetailFragment extends Fragment implements Stat
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     Log.v(TAG, "[onActivityResult] req: " + requestCode + ", result: " + resultCode);
-    if (requestCode == 511) {
+    if (requestCode == ReviewActivity.REQUEST_CODE) {
       presenter.loadChargingStation(stationId);
     }
   }
