@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import at.renrovia.autostrom.BuildConfig;
 import at.renrovia.autostrom.R;
 import at.renrovia.autostrom.application.RenroviaUiNavigator;
 import at.renrovia.autostrom.common.ImageUtil;
@@ -81,7 +82,7 @@ class BaseProfilePresenter implements BaseProfileContract.Presenter {
                         context.getString(R.string.app_name)))
                 .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.profile_feedback_email_body,
                         context.getString(R.string.app_name),
-                        "4.0.0 (411)",
+                        BuildConfig.VERSION_NAME,
                         Build.VERSION.RELEASE,
                         Build.BRAND,
                         Build.MODEL,
