@@ -179,10 +179,6 @@ public abstract class BaseMapFragment extends Fragment
                 // camera reports exactly the map's maximum.
                 renderer.setMaxZoomLevel(map.getCameraPosition().zoom == map.getMaxZoomLevel());
 
-                Location location = new Location("location");
-                location.setLatitude(map.getCameraPosition().target.latitude);
-                location.setLongitude(map.getCameraPosition().target.longitude);
-
                 loadChargingStationsDependingOnMode();
                 // Recorded after every idle so onMapReady can restore this region when the view is
                 // recreated.
@@ -580,10 +576,6 @@ public abstract class BaseMapFragment extends Fragment
 
     private void animateToLatLng(LatLng latLng) {
         Log.v(TAG, "[animateToLatLng]");
-
-        Location location = new Location("location");
-        location.setLatitude(latLng.latitude);
-        location.setLongitude(latLng.longitude);
 
         // Bottom padding of half the sheet height is set around the animateCamera call, so the
         // target lands higher, above the opening sheet. It is reset right after, and the zoom

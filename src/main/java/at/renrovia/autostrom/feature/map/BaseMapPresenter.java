@@ -135,7 +135,6 @@ public class BaseMapPresenter implements BaseMapContract.Presenter {
                                             view.showStationsEmpty();
                                         } else {
                                             List<StationsMapMarker> markerList = new ArrayList<>();
-                                            markerList.clear();
                                             for (ChargingStationItem item : itemList) {
                                                 markerList.add(new StationsMapMarker(item));
                                             }

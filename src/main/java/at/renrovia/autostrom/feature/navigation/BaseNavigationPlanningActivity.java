@@ -474,10 +474,6 @@ public abstract class BaseNavigationPlanningActivity extends CoreActivity implem
     }
 
     private void animateToLatLng(LatLng latLng) {
-        Location location = new Location("location");
-        location.setLatitude(latLng.latitude);
-        location.setLongitude(latLng.longitude);
-
         setMapPadding(true);
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.getCameraPosition().zoom));
         setMapPadding(false);
