@@ -32,7 +32,7 @@ public class StationsMapMarker implements StationsClusterItem {
     public LatLng getPosition() {
         // A new LatLng is created on each call, so positions must be compared with equals. A null
         // latitude or longitude throws a NullPointerException here.
-        return new LatLng((chargingStation.getLat()).doubleValue(), (chargingStation.getLng()).doubleValue());
+        return new LatLng(chargingStation.getLat().doubleValue(), chargingStation.getLng().doubleValue());
     }
 
     @Override

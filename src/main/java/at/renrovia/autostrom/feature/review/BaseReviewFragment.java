@@ -219,12 +219,12 @@ public abstract class BaseReviewFragment extends Fragment implements ReviewContr
         final boolean withCamera = PermissionsManager.isCameraPermissionsGranted();
         Media.with(getActivity(), new MediaPicker.Callback() {
             @Override
-            public void onPickFinish(final List results) {
+            public void onPickFinish(final List<MediaPicker.Result> results) {
                 if (results.isEmpty()) {
                     return;
                 }
 
-                MediaPicker.Result result = (MediaPicker.Result) results.get(0);
+                MediaPicker.Result result = results.get(0);
                 // The picker screen paused this fragment, so the view is attached again first.
                 presenter.takeView(BaseReviewFragment.this);
                 presenter.uploadImage(result);

@@ -354,7 +354,7 @@ public abstract class BaseStationDetailFragment extends Fragment implements Stat
     } else {
       int overall = positiveFeedback + negativeFeedback;
       // it can never be 0, since we check it before already
-      Double rating = ((double) positiveFeedback)/((double) overall);
+      Double rating = ((double) positiveFeedback)/overall;
       Log.v(TAG, "[updateRating] pos: " + positiveFeedback + ", neg: " + negativeFeedback + ", overall: " + overall + " = rating: " + rating);
       if (rating < 0.5) {
         imageResource = R.drawable.bewertung_smilie_rot;
@@ -379,12 +379,12 @@ public abstract class BaseStationDetailFragment extends Fragment implements Stat
   void pickImage() {
     Media.with(getActivity(), new MediaPicker.Callback() {
       @Override
-      public void onPickFinish(final List results) {
+      public void onPickFinish(final List<MediaPicker.Result> results) {
         if (results.isEmpty()) {
           return;
         }
 
-        MediaPicker.Result result = (MediaPicker.Result) results.get(0);
+        MediaPicker.Result result = results.get(0);
         presenter.takeView(BaseStationDetailFragment.this);
         presenter.uploadImage(result);
       }
@@ -399,12 +399,12 @@ public abstract class BaseStationDetailFragment extends Fragment implements Stat
   void pickImageWithoutCamera() {
     Media.with(getActivity(), new MediaPicker.Callback() {
       @Override
-      public void onPickFinish(final List results) {
+      public void onPickFinish(final List<MediaPicker.Result> results) {
         if (results.isEmpty()) {
           return;
         }
 
-        MediaPicker.Result result = (MediaPicker.Result) results.get(0);
+        MediaPicker.Result result = results.get(0);
         presenter.takeView(BaseStationDetailFragment.this);
         presenter.uploadImage(result);
       }
