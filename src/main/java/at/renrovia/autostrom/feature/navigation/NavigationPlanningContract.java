@@ -27,7 +27,7 @@ interface NavigationPlanningContract {
 
 		void showChargingStationDetail(String stationId);
 
-		void showFilterActive(boolean b);
+		void showFilterActive(boolean show);
 
 		void displayRoute(Route route);
 
@@ -63,7 +63,7 @@ interface NavigationPlanningContract {
 		 * The boolean puts the location in the origin slot (true) or the destination slot (false).
 		 * Any address already saved in that slot is cleared.
 		 */
-		void saveUserLocation(Location location, boolean b);
+		void saveUserLocation(Location location, boolean userLocationAsOrigin);
 
 		void clickedChargingCluster(Cluster<StationsMapMarker> cluster);
 

@@ -28,30 +28,30 @@ public interface ReviewContract {
          * station id.
          */
         void setStationId(final String stationId);
-        void reviewSuccess(final String s, final boolean isHubject);
+        void reviewSuccess(final String text, final boolean isHubjectStation);
 
         void dataNotCorrect();
 
         void stationNotExisting();
 
-        void denyStation(final String s);
+        void denyStation(final String text);
 
-        void reviewFailed(final String s, final boolean isHubject);
+        void reviewFailed(final String text, final boolean isHubjectStation);
 
         void verifyStation();
 
-        void loadingSuccess(final String s);
+        void loadingSuccess(final String text);
 
-        void loadingFailed(final String s);
+        void loadingFailed(final String text);
 
-        void didNotLoad(final String s, final boolean b);
+        void didNotLoad(final String text, final boolean isHubjectStation);
 
         void uploadImage(MediaPicker.Result result);
 
         /**
          * Stored comment used as the carried-over text when an action is called with empty text.
          */
-        void setComment(final String  s);
+        void setComment(final String comment);
 
         void cancel();
     }

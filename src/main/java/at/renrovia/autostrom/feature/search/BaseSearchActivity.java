@@ -295,13 +295,13 @@ public abstract class BaseSearchActivity extends CoreActivity implements BaseSea
     }
 
     @Override
-    public void showLocationButton(final boolean b) {
-        myLocationAction.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showLocationButton(final boolean show) {
+        myLocationAction.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showProgress(final boolean b) {
-        searchProgress.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showProgress(final boolean show) {
+        searchProgress.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -22,9 +22,9 @@ interface BaseSearchContract {
     interface View extends BaseView<Presenter> {
         void displayProposals(final List<AutocompletePrediction> predictions);
 
-        void showLocationButton(final boolean b);
+        void showLocationButton(final boolean show);
 
-        void showProgress(final boolean b);
+        void showProgress(final boolean show);
 
         void fetchProposalError();
 
@@ -33,7 +33,7 @@ interface BaseSearchContract {
         /**
          * BaseSearchActivity leaves this to its subclasses.
          */
-        void showProposals(final boolean b);
+        void showProposals(final boolean show);
     }
 
 }

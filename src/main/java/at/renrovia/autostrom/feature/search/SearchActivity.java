@@ -8,8 +8,8 @@ import android.view.View;
 public class SearchActivity extends BaseSearchActivity {
 
     @Override
-    public void showProposals(final boolean b) {
-        proposalsList.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showProposals(final boolean show) {
+        proposalsList.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
