@@ -80,10 +80,10 @@ public class ProfileFragment extends BaseProfileFragment implements ProfileContr
 
         // This configuration is applied globally through MobileAds and affects every ad request in
         // the process, not only this banner.
-        RequestConfiguration firstTestDeviceId = new RequestConfiguration.Builder()
+        RequestConfiguration configuration = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Collections.singletonList("730BE7BED53633A2BD7AE52F188F185A"))
                 .build();
-        MobileAds.setRequestConfiguration(firstTestDeviceId);
+        MobileAds.setRequestConfiguration(configuration);
         // The size has to be set before loadAd.
         adView.setAdSize(getAdSize());
 
@@ -96,9 +96,9 @@ public class ProfileFragment extends BaseProfileFragment implements ProfileContr
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.v(TAG, "[onAdFailedToLoad]");
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override

@@ -51,9 +51,9 @@ class MyItemsAdapter extends RecyclerView.Adapter<MyItemsAdapter.MyItemsViewHold
      * Copies the items into the adapter's own list, so later changes to the caller's list do not
      * show. A null list throws in addAll; an empty one clears the rows.
      */
-    void setData(List<ChargingStationItem> offers) {
+    void setData(List<ChargingStationItem> items) {
         data.clear();
-        data.addAll(offers);
+        data.addAll(items);
 
         // The whole list is rebound because no per-item diff is computed.
         notifyDataSetChanged();
