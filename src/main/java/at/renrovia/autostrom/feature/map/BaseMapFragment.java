@@ -192,8 +192,8 @@ public abstract class BaseMapFragment extends Fragment
 
         // Measuring with UNSPECIFIED gives the search button a height before layout has run, so it
         // can be counted in the top map padding.
-        int wm = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        searchAction.measure(wm, wm);
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        searchAction.measure(measureSpec, measureSpec);
 
         // Set map padding top
         map.setPadding(getResources().getDimensionPixelOffset(R.dimen.map_padding) / 2, getResources().getDimensionPixelOffset(R.dimen.map_padding) + statusBarHeight + searchAction.getMeasuredHeight(), getResources().getDimensionPixelOffset(R.dimen.map_padding) / 2, mapView.getPaddingBottom());

@@ -261,7 +261,7 @@ public class BaseMapPresenter implements BaseMapContract.Presenter {
             // Delegate to the current filter, not to the field that is replaced by this item below
             final FilterItem currentFilter = filter;
             // Copy of the current filter that differs only in returning a null range.
-            FilterItem tmpFilterItem = new FilterItem() {
+            FilterItem filterWithoutRange = new FilterItem() {
                 @Override
                 public String getId() {
                     return currentFilter.getId();
@@ -316,13 +316,13 @@ public class BaseMapPresenter implements BaseMapContract.Presenter {
 
             //noinspection unchecked
             UseCaseHandler.getInstance().execute(new SaveFilter(),
-                    new SaveFilter.RequestValues(tmpFilterItem),
+                    new SaveFilter.RequestValues(filterWithoutRange),
                     new UseCase.UseCaseCallback<SaveFilter.ResponseValues>() {
                         @Override
                         public void onSuccess(SaveFilter.ResponseValues data) {
                             // Adopted on success and on failure alike, so the in-memory filter has
                             // no range either way.
-                            filter = tmpFilterItem;
+                            filter = filterWithoutRange;
                             if (view == null) {
                                 return;
                             }
@@ -332,7 +332,7 @@ public class BaseMapPresenter implements BaseMapContract.Presenter {
 
                         @Override
                         public void onError(SaveFilter.ResponseValues data) {
-                            filter = tmpFilterItem;
+                            filter = filterWithoutRange;
                         }
                     });
         }

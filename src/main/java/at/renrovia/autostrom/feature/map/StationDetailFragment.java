@@ -78,9 +78,9 @@ public class StationDetailFragment extends BaseStationDetailFragment {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.v(TAG, "[onAdFailedToLoad]");
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override

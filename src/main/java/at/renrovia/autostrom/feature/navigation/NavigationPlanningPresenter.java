@@ -325,8 +325,8 @@ class NavigationPlanningPresenter implements NavigationPlanningContract.Presente
 		LatLng southwest = new LatLng(DistanceUtil.getNewLat(route.routeBounds().southwest.latitude, false), DistanceUtil.getNewLng(route.routeBounds().southwest.latitude, route.routeBounds().southwest.longitude, false));
 		// The LatLngBounds constructor takes the southwest corner first.
 		LatLngBounds boundingBox = new LatLngBounds(southwest, northeast);
-		LoadChargingStations.RequestValues context = new LoadChargingStations.RequestValues(null, boundingBox, filter);
-		UseCaseHandler.getInstance().execute(new LoadChargingStations(), context, new UseCase.UseCaseCallback<LoadChargingStations.ResponseValues>() {
+		LoadChargingStations.RequestValues requestValues = new LoadChargingStations.RequestValues(null, boundingBox, filter);
+		UseCaseHandler.getInstance().execute(new LoadChargingStations(), requestValues, new UseCase.UseCaseCallback<LoadChargingStations.ResponseValues>() {
 			@Override public void onSuccess(LoadChargingStations.ResponseValues response) {
 				Log.v(TAG, "[loadNearbyStations] success, stations in bounding box: " + response.chargingStations().size());
 				if (view == null) return;
@@ -349,8 +349,8 @@ class NavigationPlanningPresenter implements NavigationPlanningContract.Presente
 
 		view.showProgress(true);
 
-		CalculateNearbyStations.RequestValues context = new CalculateNearbyStations.RequestValues(route.waypoints(), stationsRadius);
-		UseCaseHandler.getInstance().execute(new CalculateNearbyStations(), context, new UseCase.UseCaseCallback<CalculateNearbyStations.ResponseValues>() {
+		CalculateNearbyStations.RequestValues requestValues = new CalculateNearbyStations.RequestValues(route.waypoints(), stationsRadius);
+		UseCaseHandler.getInstance().execute(new CalculateNearbyStations(), requestValues, new UseCase.UseCaseCallback<CalculateNearbyStations.ResponseValues>() {
 			@Override
 			public void onSuccess(CalculateNearbyStations.ResponseValues response) {
 				if (view == null) return;

@@ -75,7 +75,7 @@ public abstract class BaseStationDetailFragment extends Fragment implements Stat
   @BindView(R.id.action_add_review)
   protected MaterialButton rateAction;
   @BindView(R.id.action_add_image)
-  protected MaterialButton imageContainer;
+  protected MaterialButton addImageAction;
   @BindView(R.id.image_ratings)
   protected ImageView ratingsImage;
   @BindView(R.id.progress_container)

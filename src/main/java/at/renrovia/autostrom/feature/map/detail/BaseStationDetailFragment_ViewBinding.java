@@ -78,8 +78,8 @@ public class BaseStationDetailFragment_ViewBinding implements Unbinder {
     target.parkingOut = Utils.findRequiredViewAsType(source, R.id.out_parking, "field 'parkingOut'", TextView.class);
     target.timeOut = Utils.findRequiredViewAsType(source, R.id.out_time, "field 'timeOut'", TextView.class);
     target.imagesList = Utils.findRequiredViewAsType(source, R.id.list_images, "field 'imagesList'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.action_add_image, "field 'imageContainer' and method 'onAddImageClicked'");
-    target.imageContainer = Utils.castView(view, R.id.action_add_image, "field 'imageContainer'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.action_add_image, "field 'addImageAction' and method 'onAddImageClicked'");
+    target.addImageAction = Utils.castView(view, R.id.action_add_image, "field 'addImageAction'", MaterialButton.class);
     view7f0a0034 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class BaseStationDetailFragment_ViewBinding implements Unbinder {
     target.parkingOut = null;
     target.timeOut = null;
     target.imagesList = null;
-    target.imageContainer = null;
+    target.addImageAction = null;
     target.ratingsImage = null;
     target.ratingsList = null;
     target.moreRatingsAction = null;

@@ -184,39 +184,39 @@ public class SpotAdapter extends RecyclerView.Adapter<SpotAdapter.SpotViewHolder
                 // These defaults apply when the status id is null, and the spot is shown as free.
                 // Id 1 is also free. Ids 2, 3, 5 and 6, and any other value including 4, use the
                 // occupied background with their own text.
-                String placeHolder = itemView.getContext().getString(R.string.plug_status_free);
+                String plugStatus = itemView.getContext().getString(R.string.plug_status_free);
                 int color = R.drawable.bg_plug_status_free;
                 if (this.spot.getSpotStatusId() != null) {
                     switch (this.spot.getSpotStatusId()) {
                         case 1:
-                            placeHolder = itemView.getContext().getString(R.string.plug_status_free);
+                            plugStatus = itemView.getContext().getString(R.string.plug_status_free);
                             color = R.drawable.bg_plug_status_free;
                             break;
                         case 2:
-                            placeHolder = itemView.getContext().getString(R.string.plug_status_occupied);
+                            plugStatus = itemView.getContext().getString(R.string.plug_status_occupied);
                             color = R.drawable.bg_plug_status_occupied;
                             break;
                         case 3:
-                            placeHolder = itemView.getContext().getString(R.string.plug_status_out_of_service);
+                            plugStatus = itemView.getContext().getString(R.string.plug_status_out_of_service);
                             color = R.drawable.bg_plug_status_occupied;
                             break;
                         case 5:
-                            placeHolder = itemView.getContext().getString(R.string.plug_status_reserved);
+                            plugStatus = itemView.getContext().getString(R.string.plug_status_reserved);
                             color = R.drawable.bg_plug_status_occupied;
                             break;
                         case 6:
-                            placeHolder = itemView.getContext().getString(R.string.plug_status_incompatible);
+                            plugStatus = itemView.getContext().getString(R.string.plug_status_incompatible);
                             color = R.drawable.bg_plug_status_occupied;
                             break;
                         default:
-                            placeHolder = itemView.getContext().getString(R.string.plug_status_unknown);
+                            plugStatus = itemView.getContext().getString(R.string.plug_status_unknown);
                             color = R.drawable.bg_plug_status_occupied;
                             break;
                     }
 
                 }
                 statusOut.setBackground(ContextCompat.getDrawable(itemView.getContext(), color));
-                statusOut.setText(placeHolder);
+                statusOut.setText(plugStatus);
             }
         }
 
