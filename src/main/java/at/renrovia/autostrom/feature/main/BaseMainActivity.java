@@ -14,7 +14,7 @@ import at.renrovia.autostrom.application.ETFMobilityApplication;
 import at.renrovia.autostrom.common.LocationProvider;
 import at.renrovia.autostrom.common.Window;
 import at.renrovia.autostrom.domain.interfaces.SearchLocation;
-import at.renrovia.autostrom.feature.search.BaseSearchActivity;
+import at.renrovia.autostrom.feature.search.SearchActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -96,8 +96,8 @@ public abstract class BaseMainActivity extends CoreActivity implements BaseMainC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result for request 1234 with data is handled here. A delivered location
         // returns without calling super.
-        if (resultCode == RESULT_OK && requestCode == BaseSearchActivity.SEARCH_LOCATION_REQUEST_CODE && data != null) {
-            final Object object = data.getSerializableExtra(BaseSearchActivity.KEY_SEARCH_LOCATION_RESULT);
+        if (resultCode == RESULT_OK && requestCode == SearchActivity.SEARCH_LOCATION_REQUEST_CODE && data != null) {
+            final Object object = data.getSerializableExtra(SearchActivity.KEY_SEARCH_LOCATION_RESULT);
             if (object instanceof SearchLocation) {
                 final SearchLocation location = (SearchLocation) object;
                 if (location != null) {
