@@ -45,6 +45,7 @@ import at.renrovia.autostrom.application.ETFMobilityApplication;
 import at.renrovia.autostrom.domain.Run;
 import at.renrovia.autostrom.domain.account.LoginETF;
 import at.renrovia.autostrom.domain.charging_station.AddStation;
+import at.renrovia.autostrom.domain.charging_station.CheckStationExists;
 import at.renrovia.autostrom.domain.charging_station.GetAddedChargingStations;
 import at.renrovia.autostrom.domain.search.FetchSelectedPrediction;
 import at.renrovia.autostrom.domain.search.SearchForLocation;
@@ -120,15 +121,29 @@ public class AddStationTest {
 
     /** A station of the user at the place the app geocodes "street 1, 4400 Steyr" to, saved through the app's use cases. */
     private static ChargingStationItem seedStation(String street) {
-        AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
-        String placeId = Run.of(new SearchForLocation(), new SearchForLocation.RequestValues(street + " 1, 4400 Steyr", token))
-                .response.locations().predictions().get(0).getPlaceId();
-        Location at = Run.of(new FetchSelectedPrediction(), new FetchSelectedPrediction.RequestValues(placeId, token)).response.searchLocation().location();
+        Location at = geocoded(street);
         List<SpotItem> spots = new ArrayList<>();
         for (ChargingStationItem s : addedStations()) if ("4".equals(s.getId())) spots.addAll(s.getSpots());
         Run.of(new AddStation(), new AddStation.RequestValues(new CreatableChargingStation("", at.getLatitude(), at.getLongitude(),
                 new CreatableAddressItem(street, "1", "Steyr", "4400"), true, 1, 0, new CreatableOpeningHours(3), spots, "")));
         return byStreet(street);
+    }
+
+    private static Location geocoded(String street) {
+        AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
+        String placeId = Run.of(new SearchForLocation(), new SearchForLocation.RequestValues(street + " 1, 4400 Steyr", token))
+                .response.locations().predictions().get(0).getPlaceId();
+        return Run.of(new FetchSelectedPrediction(), new FetchSelectedPrediction.RequestValues(placeId, token)).response.searchLocation().location();
+    }
+
+    /** A new street name whose geocoded place has no station within the server's "existing" radius yet. */
+    private static String freeStreet(String prefix) {
+        while (true) {
+            String street = prefix + " " + UUID.randomUUID().toString().substring(0, 8);
+            Location at = geocoded(street);
+            if (Run.of(new CheckStationExists(), new CheckStationExists.RequestValues(at.getLatitude(), at.getLongitude()))
+                    .response.getStations().isEmpty()) return street;
+        }
     }
 
     private static ChargingStationItem byStreet(String street) {
@@ -209,7 +224,7 @@ public class AddStationTest {
 
     @Test
     public void typedStationWithSpotAndOpeningDaysIsSavedToTheServer() {
-        String street = "Testgasse " + UUID.randomUUID().toString().substring(0, 8);
+        String street = freeStreet("Testgasse");
         open(new Intent());
         fillAddress(street, "7", "4400", "Steyr");
         addSpot(1, true, "7.4");
@@ -340,7 +355,7 @@ public class AddStationTest {
 
     @Test
     public void stationsNearbyAreShownBeforeAddingAnother() {
-        String street = "Nahweg " + UUID.randomUUID().toString().substring(0, 8);
+        String street = freeStreet("Nahweg");
         ChargingStationItem existing = seedStation(street);
         int before = addedStations().size();
         open(new Intent());
