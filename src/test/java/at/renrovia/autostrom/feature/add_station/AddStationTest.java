@@ -121,7 +121,7 @@ public class AddStationTest {
 
     /** A station of the user at the place the app geocodes "street 1, 4400 Steyr" to, saved through the app's use cases. */
     private static ChargingStationItem seedStation(String street) {
-        Location at = geocoded(street);
+        Location at = geocoded(street, "1");
         List<SpotItem> spots = new ArrayList<>();
         for (ChargingStationItem s : addedStations()) if ("4".equals(s.getId())) spots.addAll(s.getSpots());
         Run.of(new AddStation(), new AddStation.RequestValues(new CreatableChargingStation("", at.getLatitude(), at.getLongitude(),
@@ -129,18 +129,18 @@ public class AddStationTest {
         return byStreet(street);
     }
 
-    private static Location geocoded(String street) {
+    private static Location geocoded(String street, String number) {
         AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
-        String placeId = Run.of(new SearchForLocation(), new SearchForLocation.RequestValues(street + " 1, 4400 Steyr", token))
+        String placeId = Run.of(new SearchForLocation(), new SearchForLocation.RequestValues(street + " " + number + ", 4400 Steyr", token))
                 .response.locations().predictions().get(0).getPlaceId();
         return Run.of(new FetchSelectedPrediction(), new FetchSelectedPrediction.RequestValues(placeId, token)).response.searchLocation().location();
     }
 
-    /** A new street name whose geocoded place has no station within the server's "existing" radius yet. */
-    private static String freeStreet(String prefix) {
+    /** A new street name whose geocoded place at that house number has no station within the server's "existing" radius yet. */
+    private static String freeStreet(String prefix, String number) {
         while (true) {
             String street = prefix + " " + UUID.randomUUID().toString().substring(0, 8);
-            Location at = geocoded(street);
+            Location at = geocoded(street, number);
             if (Run.of(new CheckStationExists(), new CheckStationExists.RequestValues(at.getLatitude(), at.getLongitude()))
                     .response.getStations().isEmpty()) return street;
         }
@@ -224,7 +224,7 @@ public class AddStationTest {
 
     @Test
     public void typedStationWithSpotAndOpeningDaysIsSavedToTheServer() {
-        String street = freeStreet("Testgasse");
+        String street = freeStreet("Testgasse", "7");
         open(new Intent());
         fillAddress(street, "7", "4400", "Steyr");
         addSpot(1, true, "7.4");
@@ -355,7 +355,7 @@ public class AddStationTest {
 
     @Test
     public void stationsNearbyAreShownBeforeAddingAnother() {
-        String street = freeStreet("Nahweg");
+        String street = freeStreet("Nahweg", "1");
         ChargingStationItem existing = seedStation(street);
         int before = addedStations().size();
         open(new Intent());
